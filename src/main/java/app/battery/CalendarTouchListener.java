@@ -1,0 +1,115 @@
+package app.battery;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.MotionEvent;
+
+import com.lw.highstylelauncher2.Launcher;
+import com.lw.highstylelauncher2.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import events.EventBuilder;
+import common.ActivityLauncher;
+import common.AppInfo;
+import common.AppPrefs;
+import common.GestureListener;
+
+/**
+ * Routes touches on a CalendarView. A press inside the view opens a calendar app, a long press
+ * posts a bind event, and swipes and double taps go to Launcher gesture codes.
+ */
+public final class CalendarTouchListener extends GestureListener {
+    public final CalendarView calendarView;
+
+    public CalendarTouchListener(CalendarView calendarView, Context context) {
+        super(context);
+        this.calendarView = calendarView;
+    }
+
+    @Override // common.GestureListener
+    public final void onTouch(MotionEvent motionEvent) {
+        // Action 0 is ACTION_DOWN, so the app launches as soon as the finger lands rather than on
+        // release.
+        if (motionEvent.getAction() == 0) {
+            this.calendarView.touchX = motionEvent.getX();
+            this.calendarView.touchY = motionEvent.getY();
+            CalendarView calendarView = this.calendarView;
+            // The bounds are strict, so a press exactly on the left or top edge (coordinate 0), or
+            // at width or height, launches nothing.
+            if (!(calendarView.touchX > 0.0f && calendarView.touchX < calendarView.width && calendarView.touchY > 0.0f && calendarView.touchY < calendarView.height)) {
+                return;
+            }
+            // A calendar app picked by the user takes precedence over the known calendar packages
+            if (AppPrefs.getInstance().getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
+                // When the package preference is missing this passes an empty string. The list of
+                // known packages below is then not tried.
+                ActivityLauncher.launchPackage(AppPrefs.getInstance().getString(R.string.pref_key__default_calender_activity_pkg, ""));
+                return;
+            }
+            // LinkedHashMap keeps insertion order, so packages are probed in the order listed. The
+            // values are never read.
+            LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+            linkedHashMap.put("com.google.android.calendar", "Calendar");
+            linkedHashMap.put("com.android.calendar", "Calendar");
+            linkedHashMap.put("com.samsung.android.calendar", "Calendar");
+            linkedHashMap.put("com.bbk.calendar", "Calendar");
+            linkedHashMap.put("com.xiaomi.calendar", "Calendar");
+            try {
+                PackageManager packageManager = Launcher.instance.getPackageManager();
+                // The loop does not stop at the first match, so every installed package in the
+                // list gets a launch call.
+                for (Map.Entry<String, String> entry : linkedHashMap.entrySet()) {
+                    String key = entry.getKey();
+                    boolean installed = false;
+                    try {
+                        // NameNotFoundException here only means that package is not installed, so
+                        // the next one is probed.
+                        packageManager.getPackageInfo(key, 0);
+                        installed = true;
+                    } catch (PackageManager.NameNotFoundException unused) {
+                    }
+                    if (installed) {
+                        AppInfo appInfo = new AppInfo();
+                        appInfo.packageName = key;
+                        appInfo.isShortcut = false;
+                        ActivityLauncher.launchApp(appInfo, null);
+                    }
+                }
+            } catch (Exception unused2) {
+            }
+        }
+    }
+
+    @Override // common.GestureListener
+    public final void onLongPress() {
+        ActivityLauncher.postEvent(new EventBuilder().setName("CALENDER"), "BIND_VIEW");
+    }
+
+    @Override // common.GestureListener
+    public final void onSwipeUp() {
+        // Gesture codes used by this listener: up 1, down 2, left 3, right 4, double tap 5.
+        Launcher.instance.handleGesture(1);
+    }
+
+    @Override // common.GestureListener
+    public final void onSwipeRight() {
+        Launcher.instance.handleGesture(4);
+    }
+
+    @Override // common.GestureListener
+    public final void onSwipeDown() {
+        Launcher.instance.handleGesture(2);
+    }
+
+    @Override // common.GestureListener
+    public final void onSwipeLeft() {
+        Launcher.instance.handleGesture(3);
+    }
+
+    @Override // common.GestureListener
+    public final void onDoubleTap() {
+        Launcher.instance.handleGesture(5);
+    }
+}

@@ -1,0 +1,44 @@
+package app.clicks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.lw.highstylelauncher2.Launcher;
+
+import java.util.Objects;
+
+import core.ActivityLauncher;
+
+/**
+ * Opens this app's store page and records the visit, then closes the dialog.
+ */
+public final class MarketLinkClickListener implements View.OnClickListener {
+    
+    public final DialogResultHandler callback;
+    
+    @Override
+    public final void onClick(View view) {
+        DialogResultHandler callback = this.callback;
+        Launcher.LauncherActions actions = Launcher.actions;
+        Context context = Launcher.instance;
+        // Fails with NullPointerException when built with a null handler, before any activity
+        // starts.
+        Objects.requireNonNull(callback);
+        try {
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Launcher.instance.appPackageName)));
+            // Runs only if startActivity did not throw, so a missing store app leaves the state
+            // unchanged.
+            ActivityLauncher.updateState(0, 3);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        // Runs whether or not the store opened.
+        ActivityLauncher.dismissDialog();
+    }
+
+    public MarketLinkClickListener(DialogResultHandler dialogResultHandler) {
+        this.callback = dialogResultHandler;
+    }
+}

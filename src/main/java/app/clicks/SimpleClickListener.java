@@ -1,0 +1,12 @@
+package app.clicks;
+
+import android.view.View;
+
+import core.ActivityLauncher;
+
+public final class SimpleClickListener implements View.OnClickListener{
+    @Override
+    public final void onClick(View view) {
+        ActivityLauncher.dismissDialog();
+    }
+}

@@ -1,0 +1,73 @@
+package app.panel;
+
+import android.view.View;
+
+import app.battery.BatteryPercentView;
+import app.battery.BatteryView;
+import app.launcher.ActivityLauncher;
+import app.widget.PanelView;
+
+/**
+ * Each click closes the first visible panel in this order: secondary, playlist, lyrics with music,
+ * tile. When all are closed, the tile panel opens and its battery views are refreshed.
+ */
+public final class PanelCycleFadeClickListener implements View.OnClickListener {
+	public final HomeLayoutBuilder panels;
+	public final BatteryPercentView indicator;
+
+	public PanelCycleFadeClickListener(HomeLayoutBuilder panels, BatteryPercentView indicator) {
+		this.panels = panels;
+		this.indicator = indicator;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (this.panels.secondaryLayout != null && this.panels.secondaryLayout.getVisibility() == View.VISIBLE) {
+			this.panels.secondaryLayout.startAnimation(this.panels.slideOutToLeft);
+			this.panels.secondaryLayout.setVisibility(View.GONE);
+			return;
+		}
+		if (this.panels.playlistLayout != null && this.panels.playlistLayout.getVisibility() == View.VISIBLE) {
+			this.panels.playlistLayout.startAnimation(this.panels.slideOutToLeft);
+			this.panels.playlistLayout.setVisibility(View.GONE);
+			return;
+		}
+		// Both lyrics and music must be visible; lyrics alone does not stop the chain.
+		if (this.panels.lyricsLayout != null && this.panels.lyricsLayout.getVisibility() == View.VISIBLE
+				&& ((PanelView) this.panels.musicHolder.view).getVisibility() == View.VISIBLE) {
+			this.panels.lyricsLayout.startAnimation(this.panels.slideOutToRight);
+			this.panels.lyricsLayout.setVisibility(View.INVISIBLE);
+			((PanelView) this.panels.musicHolder.view).startAnimation(this.panels.slideOutToRight);
+			((PanelView) this.panels.musicHolder.view).setVisibility(View.GONE);
+			return;
+		}
+		if (this.panels.tileLayout != null && this.panels.tileLayout.getVisibility() == View.VISIBLE) {
+			this.panels.tileLayout.startAnimation(this.panels.slideOutToRight);
+			this.panels.tileLayout.setVisibility(View.GONE);
+			return;
+		}
+		// Battery readings are refreshed only when the tile panel opens, not while it stays open.
+		if (this.panels.tileLayout != null) {
+			this.panels.tileLayout.startAnimation(this.panels.slideInFromRight);
+			this.panels.tileLayout.setVisibility(View.VISIBLE);
+			final BatteryPercentView indicator = this.indicator;
+			if (indicator != null) {
+				// The new percentage is stored every time, but the view is redrawn only while it
+				// is active.
+				indicator.percentage = ActivityLauncher.batteryLevel();
+				if (indicator.active) {
+					indicator.invalidate();
+				}
+			}
+			final BatteryView batteryView = this.panels.hiddenTileView;
+			if (batteryView != null) {
+				// The status is updated even when the view is inactive. A redraw follows only if
+				// it is active.
+				batteryView.updateStatus();
+				if (batteryView.active) {
+					batteryView.invalidate();
+				}
+			}
+		}
+	}
+}
