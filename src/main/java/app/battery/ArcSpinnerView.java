@@ -11,9 +11,9 @@ import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
 
 import android.support.v4.media.b_2;
-import c5.ColorUtils;
+import app.util.ColorUtils;
 import d5.SpinStateListener;
-import h5.FontListener;
+import app.theme.FontListener;
 
 /**
  * Two opposite thick arcs, turned as a whole by a RotateAnimation while spinning is set.
@@ -59,7 +59,7 @@ public final class ArcSpinnerView extends RelativeLayout implements FontListener
     }
 
     @Override
-    public final void setThemeKey(String themeKey) {
+    public final void setColor(String themeKey) {
         this.themeKey = themeKey;
         if (attached)
             invalidate();
@@ -78,7 +78,7 @@ public final class ArcSpinnerView extends RelativeLayout implements FontListener
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshTitle() {
         //Empty method
     }
 

@@ -7,8 +7,8 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import drawing.ColorUtils;
-import styling.FontListener;
+import app.util.ColorUtils;
+import app.theme.FontListener;
 
 /**
  * Battery frame: a faint grid under a cut-cornered outline, with thicker accents on two corners.

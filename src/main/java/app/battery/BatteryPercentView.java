@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import com.lw.highstylelauncher2.R;
 
 import widgets.RefreshableStyleTarget;
-import styling.FontListener;
-import util.ActivityLauncher;
+import app.theme.FontListener;
+import app.launcher.ActivityLauncher;
 
 /**
  * Shows the battery level in white text. Colour and title changes have no effect, since setColor

@@ -17,13 +17,13 @@ import android.widget.RelativeLayout;
 import com.lw.highstylelauncher2.Launcher;
 import com.lw.highstylelauncher2.R;
 
-import drawing.ColorUtils;
-import math.MathUtils;
-import events.EventBuilder;
+import app.util.ColorUtils;
+import app.util.MathUtils;
+import app.events.EventBuilder;
 import widgets.RefreshableStyleTarget;
-import util.AppPrefs;
-import util.ActivityLauncher;
-import util.GestureListener;
+import app.common.AppPrefs;
+import app.launcher.ActivityLauncher;
+import app.common.GestureListener;
 
 /**
  * Battery widget: a notched body outline, six level bars and a seventh short segment, with title
@@ -78,7 +78,7 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
 
       this.setOnTouchListener(new GestureListener(context) {
          @Override
-         public void onTouchAction(MotionEvent event) {
+         public void onTouch(MotionEvent event) {
             int action = event.getAction();
             // 0 is ACTION_DOWN, so the hit test runs on first contact. The bounds use the
             // constructor's width and height; 400x200 accepts x in (100, 300) and y in (50, 150).
@@ -112,27 +112,27 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
 
          @Override
          public void onSwipeUp() {
-            Launcher.instance.runGestureAction(1);
+            Launcher.instance.handleGesture(1);
          }
 
          @Override
          public void onSwipeRight() {
-            Launcher.instance.runGestureAction(4);
+            Launcher.instance.handleGesture(4);
          }
 
          @Override
          public void onSwipeDown() {
-            Launcher.instance.runGestureAction(2);
+            Launcher.instance.handleGesture(2);
          }
 
          @Override
          public void onSwipeLeft() {
-            Launcher.instance.runGestureAction(3);
+            Launcher.instance.handleGesture(3);
          }
 
          @Override
          public void onDoubleTap() {
-            Launcher.instance.runGestureAction(5);
+            Launcher.instance.handleGesture(5);
          }
       });
    }

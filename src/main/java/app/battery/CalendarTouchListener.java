@@ -10,11 +10,11 @@ import com.lw.highstylelauncher2.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import events.EventBuilder;
-import common.ActivityLauncher;
-import common.AppInfo;
-import common.AppPrefs;
-import common.GestureListener;
+import app.events.EventBuilder;
+import app.launcher.ActivityLauncher;
+import app.model.AppInfo;
+import app.common.AppPrefs;
+import app.common.GestureListener;
 
 /**
  * Routes touches on a CalendarView. A press inside the view opens a calendar app, a long press
@@ -45,7 +45,7 @@ public final class CalendarTouchListener extends GestureListener {
             if (AppPrefs.getInstance().getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
                 // When the package preference is missing this passes an empty string. The list of
                 // known packages below is then not tried.
-                ActivityLauncher.launchPackage(AppPrefs.getInstance().getString(R.string.pref_key__default_calender_activity_pkg, ""));
+                ActivityLauncher.launchApp(AppPrefs.getInstance().getString(R.string.pref_key__default_calender_activity_pkg, ""));
                 return;
             }
             // LinkedHashMap keeps insertion order, so packages are probed in the order listed. The
@@ -84,7 +84,7 @@ public final class CalendarTouchListener extends GestureListener {
 
     @Override // common.GestureListener
     public final void onLongPress() {
-        ActivityLauncher.postEvent(new EventBuilder().setName("CALENDER"), "BIND_VIEW");
+        ActivityLauncher.sendEvent(new EventBuilder().setName("CALENDER"), "BIND_VIEW");
     }
 
     @Override // common.GestureListener

@@ -163,7 +163,7 @@ public final class CalendarView extends RelativeLayout implements Refreshable {
         // Example: width 520 gives originX 40, originY 130, columnWidth 65 and rowHeight 57.
         this.originY = this.width / 4;
         this.calendar.setTime(this.now);
-        new SimpleDateFormat("MMMM", Locale.ENGLISH);
+        this.titleText = new SimpleDateFormat("MMMM", Locale.ENGLISH).format(this.now);
         this.headerPaint.setTextAlign(Paint.Align.CENTER);
         // The title uses the header paint's current size. That is width/15 on the first draw, and
         // width/22 afterwards because of the size set just below.

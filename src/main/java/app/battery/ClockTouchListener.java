@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.lw.highstylelauncher2.Launcher;
 import com.lw.highstylelauncher2.R;
 
-import app.common.ActivityLauncher;
+import app.launcher.ActivityLauncher;
 import app.common.AppPrefs;
 import app.common.GestureListener;
 import app.events.EventBuilder;
@@ -42,7 +42,7 @@ public final class ClockTouchListener extends GestureListener {
 			// The edges are excluded, so a press at exactly 0, width or height is ignored. A saved
 			// default clock activity takes precedence over openClockApp.
 			if ((clockView.touchY > 0 && clockView.touchY < width) && (clockView.touchX > 0 && clockView.touchX < height)) {
-				if (AppPrefs.getInstance().hasDefaultClockApp())
+				if (AppPrefs.getInstance().useCustomClockApp())
 					ActivityLauncher.launchApp(AppPrefs.getInstance().getString(R.string.pref_key__default_clock_activity_pkg, ""));
 				else
 					ActivityLauncher.openClockApp(context);
@@ -51,8 +51,8 @@ public final class ClockTouchListener extends GestureListener {
 	}
 
 	@Override
-	public final void onBind() {
-		ActivityLauncher.sendEvent(new EventBuilder().create("CLOCK"), "BIND_VIEW");
+	public final void onLongPress() {
+		ActivityLauncher.sendEvent(new EventBuilder().setName("CLOCK"), "BIND_VIEW");
 	}
 
 	/**
@@ -64,7 +64,7 @@ public final class ClockTouchListener extends GestureListener {
 	}
 
 	@Override
-	public final void onSwipeCenter() {
+	public final void onDoubleTap() {
 		Launcher.instance.handleGesture(3);
 	}
 

@@ -76,11 +76,11 @@ public final class ClockView extends RelativeLayout implements FontListener {
 	}
 
 	@Override
-	public final void onFontReset() {
+	public final void refreshTitle() {
 	}
 
 	@Override
-	public final void onTypefaceChanged(final Typeface typeface) {
+	public final void setTypeface(final Typeface typeface) {
 
 	}
 
@@ -88,7 +88,7 @@ public final class ClockView extends RelativeLayout implements FontListener {
 	 * Redraws only while attached. A detached view picks up the new colour on its next draw.
 	 */
 	@Override
-	public final void setColorHex(String colorHex) {
+	public final void setColor(String colorHex) {
 		this.colorHex = colorHex;
 		if (attached)
 			invalidate();

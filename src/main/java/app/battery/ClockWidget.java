@@ -16,12 +16,12 @@ import com.lw.highstylelauncher2.R;
 
 import java.util.Calendar;
 
-import colors.ColorUtils;
-import events.EventBuilder;
+import app.util.ColorUtils;
+import app.events.EventBuilder;
 import widgets.WidgetStyleListener;
-import util.ActivityLauncher;
-import util.AppPrefs;
-import util.GestureListener;
+import app.launcher.ActivityLauncher;
+import app.common.AppPrefs;
+import app.common.GestureListener;
 
 /**
  * Draws the current time inside a square outline. Redraws happen only while the widget is attached
@@ -73,12 +73,12 @@ public final class ClockWidget extends RelativeLayout implements WidgetStyleList
         setOnTouchListener(new GestureListener(context) {
             @Override
             public void onLongPress() {
-                EventBuilder builder = new EventBuilder().withName("CLOCK");
+                EventBuilder builder = new EventBuilder().setName("CLOCK");
                 ActivityLauncher.sendEvent(builder, "BIND_VIEW");
             }
 
             @Override
-            public void onRawTouch(MotionEvent ev) {
+            public void onTouch(MotionEvent ev) {
                 switch (ev.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         touchX = ev.getX();
@@ -96,7 +96,7 @@ public final class ClockWidget extends RelativeLayout implements WidgetStyleList
                             return;
                         }
 
-                        ActivityLauncher.launchDefaultClock(context);
+                        ActivityLauncher.openClockApp(context);
                         break;
                     }
                 }

@@ -8,8 +8,8 @@ import android.graphics.Typeface;
 import android.widget.LinearLayout;
 
 import android.support.v4.media.b_2;
-import c5.ColorUtils;
-import h5.FontListener;
+import app.util.ColorUtils;
+import app.theme.FontListener;
 
 /**
  * Rectangle with a fill and a stroked border. It takes its size from layout, not from constructor
@@ -58,14 +58,14 @@ public final class ColorBoxView extends LinearLayout implements FontListener {
     }
 
     @Override
-    public final void setThemeKey(String color) {
+    public final void setColor(String color) {
         borderColor = color;
         if (attached)
             invalidate();
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshTitle() {
         //Empty method
     }
 

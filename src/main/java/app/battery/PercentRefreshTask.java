@@ -1,6 +1,6 @@
 package app.battery;
 
-import util.ActivityLauncher;
+import app.launcher.ActivityLauncher;
 
 /**
  * One-shot level reload; a view detached before the delay ends is left untouched.

@@ -12,9 +12,9 @@ import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
 
 import android.support.v4.media.b_2;
-import c5.ColorUtils;
+import app.util.ColorUtils;
 import d5.SpinStateListener;
-import h5.FontListener;
+import app.theme.FontListener;
 
 /**
  * A ring plus two arcs. While spinning is set, the whole view turns through a RotateAnimation.
@@ -61,7 +61,7 @@ public final class RingSpinnerView extends RelativeLayout implements FontListene
     }
 
     @Override
-    public final void setThemeKey(String themeKey) {
+    public final void setColor(String themeKey) {
         this.themeKey = themeKey;
         if (attached)
             invalidate();
@@ -82,7 +82,7 @@ public final class RingSpinnerView extends RelativeLayout implements FontListene
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshTitle() {
         //Empty method
     }
 

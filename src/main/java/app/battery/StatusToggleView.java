@@ -16,11 +16,11 @@ import com.lw.highstylelauncher2.Launcher;
 import com.lw.highstylelauncher2.R;
 
 import android.support.v4.media.b_2;
-import c5.ColorUtils;
+import app.util.ColorUtils;
 import l5.StatusListener;
-import q6.ActivityLauncher;
-import q6.AnimationState;
-import q6.GestureListener;
+import app.launcher.ActivityLauncher;
+import common.AnimationState;
+import app.common.GestureListener;
 
 /**
  * Panel that shows Wi-Fi, Bluetooth and airplane-mode status as three text lines inside a themed
@@ -88,11 +88,11 @@ public final class StatusToggleView extends RelativeLayout implements StatusList
 
             @Override
             public final void onDoubleTap() {
-                Launcher.instance.performGestureAction(5);
+                Launcher.instance.handleGesture(5);
             }
 
             @Override
-            public final void onTouchEvent(MotionEvent event) {
+            public final void onTouch(MotionEvent event) {
                 // Only the down event picks a target. The bands come from the constructor's width
                 // and height, not the current layout size. For a height of 200 the top band is
                 // 0<y<66.
@@ -148,22 +148,22 @@ public final class StatusToggleView extends RelativeLayout implements StatusList
 
             @Override
             public final void onSwipeUp() {
-                Launcher.instance.performGestureAction(1);
+                Launcher.instance.handleGesture(1);
             }
 
             @Override
             public final void onSwipeRight() {
-                Launcher.instance.performGestureAction(4);
+                Launcher.instance.handleGesture(4);
             }
 
             @Override
             public final void onSwipeDown() {
-                Launcher.instance.performGestureAction(2);
+                Launcher.instance.handleGesture(2);
             }
 
             @Override
             public final void onSwipeLeft() {
-                Launcher.instance.performGestureAction(3);
+                Launcher.instance.handleGesture(3);
             }
 
         });

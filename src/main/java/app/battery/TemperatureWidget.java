@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.widget.RelativeLayout;
 
 import app.fonts.FontLoadCallback;
-import util.ActivityLauncher;
-import util.LayoutCallback;
+import common.LauncherUtils;
+import app.layout.LayoutCallback;
 
 /**
  * Shows the temperature from the weather callback. It refreshes when font loading starts or is
@@ -53,13 +53,13 @@ public final class TemperatureWidget extends RelativeLayout
     }
 
     public void updateText() {
-        String symbol = weather.getTemperatureUnit();
-        int degrees = weather.getTemperature();
+        String symbol = weather.getUnit();
+        int degrees = weather.getCurrentTemp();
         // non-Celsius units are converted before display
         if ("C".equalsIgnoreCase(symbol)) {
             text = degrees + "\u00B0" + symbol;
         } else {
-            text = ActivityLauncher.toFahrenheit(degrees) + "\u00B0" + symbol;
+            text = LauncherUtils.toFahrenheit(degrees) + "\u00B0" + symbol;
         }
     }
 

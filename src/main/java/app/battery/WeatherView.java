@@ -18,11 +18,11 @@ import com.lw.highstylelauncher2.Launcher;
 import com.lw.highstylelauncher2.R;
 
 import common.AnimationState;
-import common.GestureListener;
+import app.common.GestureListener;
 import common.LauncherUtils;
-import common.WeatherProvider;
+import app.layout.LayoutCallback;
 
-import drawing.ColorUtils;
+import app.util.ColorUtils;
 
 import listeners.WidgetUpdateListener;
 
@@ -62,9 +62,9 @@ public final class WeatherView extends RelativeLayout implements WidgetUpdateLis
     public float touchX;
     public float touchY;
     public boolean attached = false;
-    public final WeatherProvider weatherProvider;
+    public final LayoutCallback weatherProvider;
 
-    public WeatherView(Context context, int parentWidth, int parentHeight, String colorCode, Typeface typeface, WeatherProvider weatherProvider) {
+    public WeatherView(Context context, int parentWidth, int parentHeight, String colorCode, Typeface typeface, LayoutCallback weatherProvider) {
         super(context);
         themeColor = colorCode;
         this.context = context;
@@ -96,7 +96,7 @@ public final class WeatherView extends RelativeLayout implements WidgetUpdateLis
             }
 
             @Override
-            public final void onMotionEvent(MotionEvent motionEvent) {
+            public final void onTouch(MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     touchX = motionEvent.getX();
                     touchY = motionEvent.getY();

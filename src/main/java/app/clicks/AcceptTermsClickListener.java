@@ -6,9 +6,9 @@ import com.lw.highstylelauncher2.R;
 
 import java.util.Objects;
 
-import core.ActivityLauncher;
-import core.AppPrefs;
-import core.PrefsEditor;
+import app.launcher.ActivityLauncher;
+import app.common.AppPrefs;
+import app.common.PrefsEditor;
 
 public final class AcceptTermsClickListener implements View.OnClickListener {
     @Override

@@ -9,7 +9,7 @@ import com.lw.highstylelauncher2.Launcher;
 
 import java.util.Objects;
 
-import core.ActivityLauncher;
+import app.launcher.ActivityLauncher;
 
 /**
  * Opens this app's store page and records the visit, then closes the dialog.

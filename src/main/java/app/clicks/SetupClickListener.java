@@ -2,7 +2,7 @@ package app.clicks;
 
 import android.view.View;
 
-import core.ActivityLauncher;
+import app.launcher.ActivityLauncher;
 
 public final class SetupClickListener implements View.OnClickListener {
     @Override

@@ -1,6 +1,6 @@
 package app.clicks;
 
-import core.ActivityLauncher;
+import app.launcher.ActivityLauncher;
 import core.DialogCallback;
 
 /**

@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import callback.LayoutCallback;
-import model.AppInfo;
+import app.model.AppInfo;
 
 public final class AppDatabase extends SQLiteOpenHelper {
     public static final String databaseName;

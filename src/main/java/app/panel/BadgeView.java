@@ -29,13 +29,13 @@ public class BadgeView extends View {
         // The radius is truncated to whole pixels.
         this.radius = (int) (this.diameter / 2.0f);
         this.fillPaint.setDither(true);
-        this.fillPaint.setColor(Color.parseColor("#73" + Launcher.instance.getColorHex()));
+        this.fillPaint.setColor(Color.parseColor("#73" + Launcher.instance.getThemeColor()));
         this.fillPaint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(rectF.centerX(), rectF.centerY(), this.radius, this.fillPaint);
         // The stroke width scales with size; a 70 px diameter gives a 2 px stroke.
         paint.setStrokeWidth(this.diameter / 35.0f);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.parseColor("#" + Launcher.instance.getColorHex()));
+        paint.setColor(Color.parseColor("#" + Launcher.instance.getThemeColor()));
         canvas.drawCircle(rectF.centerX(), rectF.centerY(), this.radius, paint);
     }
 }

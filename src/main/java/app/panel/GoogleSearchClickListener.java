@@ -3,7 +3,7 @@ package app.panel;
 import android.view.View;
 
 import app.launcher.ActivityLauncher;
-import app.launcher.AppInfo;
+import app.model.AppInfo;
 
 public final class GoogleSearchClickListener implements View.OnClickListener {
 	@Override

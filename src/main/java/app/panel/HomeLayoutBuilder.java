@@ -31,13 +31,12 @@ import app.battery.ClockView;
 import app.battery.ClockWidget;
 import app.battery.ColorBoxView;
 import app.battery.RingSpinnerView;
-import app.battery.SearchBarView;
 import app.battery.StatusToggleView;
 import app.battery.TemperatureWidget;
 import app.battery.WeatherView;
-import app.color.TrigUtils;
+import app.util.ColorUtils;
 import app.database.AppDatabase;
-import app.layout.ActivityLauncher;
+import app.launcher.ActivityLauncher;
 import app.layout.BaseLayoutBuilder;
 import app.layout.LayoutCallback;
 import app.layout.LayoutRegistry;
@@ -45,10 +44,9 @@ import app.layout.ThemeConfig;
 import app.model.AppInfo;
 import app.music.MusicHolder;
 import app.music.SlidingPanelView;
-import app.util.ColorUtils;
 import app.util.MathUtils;
 import app.widgets.FolderIconView;
-import app.widgets.IndicatorView;
+import app.battery.NavIconView;
 
 /**
  * Builds the home screen view tree. Every size and position comes from Launcher.instance
@@ -66,8 +64,8 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
     public RelativeLayout rootLayout;
     public RelativeLayout iconContainer;
     public RelativeLayout tileLayout;
-    public RelativeLayout weatherLayout;
-    public RelativeLayout colorBoxLayout;
+    public RelativeLayout playlistLayout;
+    public RelativeLayout lyricsLayout;
     public RelativeLayout secondaryLayout;
     public TranslateAnimation slideInFromRight;
     public TranslateAnimation slideOutToRight;
@@ -110,7 +108,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
             // half its size so that it is centred on the point.
             if (i == 2 || i == 3 || i == 4 || i == 8 || i == 9 || i == 10) {
                 int ix = (int) ColorUtils.pointX(angleRad, circleRadius, midX);
-                int iy = (int) TrigUtils.pointY(angleRad, circleRadius, midY);
+                int iy = (int) ColorUtils.pointY(angleRad, circleRadius, midY);
                 // A null rules array means no layout rule is applied, so these icons are placed
                 // only by their x and y values.
                 ThemeConfig conf = createIconConfig(cellW, cellH, ix - cellW / 2, iy - cellH / 2, null);
@@ -268,10 +266,10 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         return this.rootLayout;
     }
 
-    private SearchBarView createSearchContainer(Context context, int width, int height, int r12) {
+    private ColorBoxView createSearchContainer(Context context, int width, int height, int r12) {
         int w = width / 2, h = height / 18, pad = w / 40;
         String pi = Launcher.instance.getThemeColor();
-        SearchBarView container = new SearchBarView(context, pi, r12 / 6);
+        ColorBoxView container = new ColorBoxView(context, pi, r12 / 6);
         container.setLayoutParams(new LinearLayout.LayoutParams(w, h, 3.0f));
         // With w = width / 2, x = width / 4, so the bar spans the middle half of the screen.
         container.setX(w - w / 2);
@@ -356,7 +354,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         this.rootLayout.addView(panel);
 
         int indW = height * 27 / 100, indH = indW / 2;
-        IndicatorView indicator = new IndicatorView(context, indW, indH, pi);
+        NavIconView indicator = new NavIconView(context, indW, indH, pi);
         RelativeLayout.LayoutParams indLp = new RelativeLayout.LayoutParams(indW, indH);
         indicator.setLayoutParams(indLp);
         indLp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -453,16 +451,16 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
     private void initWeatherPanel(Context context, int width, int height, int r12) {
         int panelW = width / 2 - r12 * 2, panelH = height / 2;
         String pi = Launcher.instance.getThemeColor();
-        weatherLayout = new RelativeLayout(context);
-        weatherLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        weatherLayout.setVisibility(8);
-        weatherLayout.setBackgroundColor(0);
-        weatherLayout.setOnClickListener(new PanelDismissClickListener(this));
+        playlistLayout = new RelativeLayout(context);
+        playlistLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+        playlistLayout.setVisibility(8);
+        playlistLayout.setBackgroundColor(0);
+        playlistLayout.setOnClickListener(new PanelHideClickListener(this));
         View weather = new WeatherView(context, panelW, panelH, pi, Launcher.instance.getTypeface(), this.prefs);
         weather.setLayoutParams(new RelativeLayout.LayoutParams(panelW, panelH));
         weather.setY(height / 6);
         weather.setBackgroundColor(0);
-        weatherLayout.addView(weather);
+        playlistLayout.addView(weather);
         Objects.requireNonNull(Launcher.instance);
         LayoutRegistry registry = Launcher.layoutRegistry;
         // The list is created on first use and is only appended to here and in initTilePanel.
@@ -470,7 +468,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
             registry.settingsViews = new ArrayList<>();
         }
         registry.settingsViews.add(weather);
-        this.rootLayout.addView(weatherLayout);
+        this.rootLayout.addView(playlistLayout);
     }
 
     private void initTilePanel(Context context, int width, int height, int r12) {
@@ -576,7 +574,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         RelativeLayout.LayoutParams lpMusic = new RelativeLayout.LayoutParams(circleW, circleW);
         music.setLayoutParams(lpMusic);
         music.setY(height - height / 4);
-        music.setX(MathUtils.scaledOffset(circleW, 2, 3, Launcher.instance.screenWidth));
+        music.setX(MathUtils.scaleOffset(circleW, 2, 3, Launcher.instance.screenWidth));
         music.setBackgroundColor(0);
         Objects.requireNonNull(Launcher.instance);
         Launcher.layoutRegistry.registerThemedView(music);
@@ -598,21 +596,21 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         int boxW = width - width / 5;
         int boxH = height / 40 + height / 4;
         String pi = Launcher.instance.getThemeColor();
-        colorBoxLayout = new RelativeLayout(context);
-        colorBoxLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+        lyricsLayout = new RelativeLayout(context);
+        lyricsLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         // INVISIBLE, so the layer keeps its full-screen size while hidden.
-        colorBoxLayout.setVisibility(4);
-        colorBoxLayout.setBackgroundColor(0);
-        ColorBoxView colorBox = new ColorBoxView(context, boxW, boxH, pi);
+        lyricsLayout.setVisibility(4);
+        lyricsLayout.setBackgroundColor(0);
+        ColorBoxView colorBox = new ColorBoxView(context, pi, r12 / 6);
         RelativeLayout.LayoutParams boxLp = new RelativeLayout.LayoutParams(boxW, boxH);
         colorBox.setLayoutParams(boxLp);
         boxLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         colorBox.setY(height / 10 + height / 2);
         colorBox.setBackgroundColor(0);
-        colorBoxLayout.addView(colorBox);
+        lyricsLayout.addView(colorBox);
         Objects.requireNonNull(Launcher.instance);
         Launcher.layoutRegistry.registerThemedView(colorBox);
-        this.rootLayout.addView(colorBoxLayout);
+        this.rootLayout.addView(lyricsLayout);
     }
 
     private void initMusicPanel(Context context, int width, int height, int r12) {

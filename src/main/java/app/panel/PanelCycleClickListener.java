@@ -2,7 +2,7 @@ package app.panel;
 
 import android.view.View;
 
-import app.widget.PanelView;
+import app.music.SlidingPanelView;
 
 /**
  * Each click closes the first visible panel in this order: secondary, tile, lyrics with music,
@@ -29,11 +29,11 @@ public final class PanelCycleClickListener implements View.OnClickListener {
 		}
 		// When lyrics is visible but music is not, this branch is skipped and the checks continue.
 		if (this.panels.lyricsLayout != null && this.panels.lyricsLayout.getVisibility() == View.VISIBLE
-				&& ((PanelView) this.panels.musicHolder.view).getVisibility() == View.VISIBLE) {
+				&& ((SlidingPanelView) this.panels.musicHolder.panel).getVisibility() == View.VISIBLE) {
 			this.panels.lyricsLayout.startAnimation(this.panels.slideOutToRight);
 			this.panels.lyricsLayout.setVisibility(View.INVISIBLE);
-			((PanelView) this.panels.musicHolder.view).startAnimation(this.panels.slideOutToRight);
-			((PanelView) this.panels.musicHolder.view).setVisibility(View.GONE);
+			((SlidingPanelView) this.panels.musicHolder.panel).startAnimation(this.panels.slideOutToRight);
+			((SlidingPanelView) this.panels.musicHolder.panel).setVisibility(View.GONE);
 			return;
 		}
 		if (this.panels.playlistLayout != null && this.panels.playlistLayout.getVisibility() == View.VISIBLE) {

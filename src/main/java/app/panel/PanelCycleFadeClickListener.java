@@ -5,7 +5,7 @@ import android.view.View;
 import app.battery.BatteryPercentView;
 import app.battery.BatteryView;
 import app.launcher.ActivityLauncher;
-import app.widget.PanelView;
+import app.music.SlidingPanelView;
 
 /**
  * Each click closes the first visible panel in this order: secondary, playlist, lyrics with music,
@@ -34,11 +34,11 @@ public final class PanelCycleFadeClickListener implements View.OnClickListener {
 		}
 		// Both lyrics and music must be visible; lyrics alone does not stop the chain.
 		if (this.panels.lyricsLayout != null && this.panels.lyricsLayout.getVisibility() == View.VISIBLE
-				&& ((PanelView) this.panels.musicHolder.view).getVisibility() == View.VISIBLE) {
+				&& ((SlidingPanelView) this.panels.musicHolder.panel).getVisibility() == View.VISIBLE) {
 			this.panels.lyricsLayout.startAnimation(this.panels.slideOutToRight);
 			this.panels.lyricsLayout.setVisibility(View.INVISIBLE);
-			((PanelView) this.panels.musicHolder.view).startAnimation(this.panels.slideOutToRight);
-			((PanelView) this.panels.musicHolder.view).setVisibility(View.GONE);
+			((SlidingPanelView) this.panels.musicHolder.panel).startAnimation(this.panels.slideOutToRight);
+			((SlidingPanelView) this.panels.musicHolder.panel).setVisibility(View.GONE);
 			return;
 		}
 		if (this.panels.tileLayout != null && this.panels.tileLayout.getVisibility() == View.VISIBLE) {
@@ -54,8 +54,8 @@ public final class PanelCycleFadeClickListener implements View.OnClickListener {
 			if (indicator != null) {
 				// The new percentage is stored every time, but the view is redrawn only while it
 				// is active.
-				indicator.percentage = ActivityLauncher.batteryLevel();
-				if (indicator.active) {
+				indicator.level = ActivityLauncher.getBatteryLevel();
+				if (indicator.attached) {
 					indicator.invalidate();
 				}
 			}
@@ -64,7 +64,7 @@ public final class PanelCycleFadeClickListener implements View.OnClickListener {
 				// The status is updated even when the view is inactive. A redraw follows only if
 				// it is active.
 				batteryView.updateStatus();
-				if (batteryView.active) {
+				if (batteryView.attached) {
 					batteryView.invalidate();
 				}
 			}

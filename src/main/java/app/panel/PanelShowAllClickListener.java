@@ -2,7 +2,7 @@ package app.panel;
 
 import android.view.View;
 
-import app.widget.PanelView;
+import app.music.SlidingPanelView;
 
 /**
  * Each click closes the first visible panel in this order: secondary, playlist, tile, lyrics with
@@ -35,11 +35,11 @@ public final class PanelShowAllClickListener implements View.OnClickListener {
 		// If lyrics is visible but music is hidden, this check fails. The last branch then slides
 		// both in, making music visible again.
 		if (this.panels.lyricsLayout != null && this.panels.lyricsLayout.getVisibility() == View.VISIBLE
-				&& ((PanelView) this.panels.musicHolder.view).getVisibility() == View.VISIBLE) {
+				&& ((SlidingPanelView) this.panels.musicHolder.panel).getVisibility() == View.VISIBLE) {
 			this.panels.lyricsLayout.startAnimation(this.panels.slideOutToRight);
 			this.panels.lyricsLayout.setVisibility(View.INVISIBLE);
-			((PanelView) this.panels.musicHolder.view).startAnimation(this.panels.slideOutToRight);
-			((PanelView) this.panels.musicHolder.view).setVisibility(View.GONE);
+			((SlidingPanelView) this.panels.musicHolder.panel).startAnimation(this.panels.slideOutToRight);
+			((SlidingPanelView) this.panels.musicHolder.panel).setVisibility(View.GONE);
 			return;
 		}
 		// Music is opened only together with lyrics, so a missing lyrics layout leaves both
@@ -47,8 +47,8 @@ public final class PanelShowAllClickListener implements View.OnClickListener {
 		if (this.panels.lyricsLayout != null) {
 			this.panels.lyricsLayout.startAnimation(this.panels.slideInFromRight);
 			this.panels.lyricsLayout.setVisibility(View.VISIBLE);
-			((PanelView) this.panels.musicHolder.view).startAnimation(this.panels.slideInFromRight);
-			((PanelView) this.panels.musicHolder.view).setVisibility(View.VISIBLE);
+			((SlidingPanelView) this.panels.musicHolder.panel).startAnimation(this.panels.slideInFromRight);
+			((SlidingPanelView) this.panels.musicHolder.panel).setVisibility(View.VISIBLE);
 		}
 	}
 }

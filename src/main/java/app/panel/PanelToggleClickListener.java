@@ -2,7 +2,7 @@ package app.panel;
 
 import android.view.View;
 
-import app.widget.PanelView;
+import app.music.SlidingPanelView;
 
 /**
  * Each click closes at most one panel, checked in this order: lyrics with music, playlist, tile,
@@ -20,11 +20,11 @@ public final class PanelToggleClickListener implements View.OnClickListener {
 		// Lyrics closes only when the music panel is also visible. Lyrics goes INVISIBLE, so it
 		// keeps its layout space, while music goes GONE.
 		if (this.panels.lyricsLayout != null && this.panels.lyricsLayout.getVisibility() == View.VISIBLE &&
-				((PanelView) this.panels.musicHolder.view).getVisibility() == View.VISIBLE) {
+				((SlidingPanelView) this.panels.musicHolder.panel).getVisibility() == View.VISIBLE) {
 			this.panels.lyricsLayout.startAnimation(this.panels.slideOutToRight);
 			this.panels.lyricsLayout.setVisibility(View.INVISIBLE);
-			((PanelView) this.panels.musicHolder.view).startAnimation(this.panels.slideOutToRight);
-			((PanelView) this.panels.musicHolder.view).setVisibility(View.GONE);
+			((SlidingPanelView) this.panels.musicHolder.panel).startAnimation(this.panels.slideOutToRight);
+			((SlidingPanelView) this.panels.musicHolder.panel).setVisibility(View.GONE);
 			return;
 		}
 		if (this.panels.playlistLayout != null && this.panels.playlistLayout.getVisibility() == View.VISIBLE) {

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import q6.ActivityLauncher;
+import app.launcher.ActivityLauncher;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * and height. colors holds three "#AARRGGBB" strings: [0] for crisp strokes and fills, [1] for
  * glow, and [2] for the background frame.
  */
-public final class ArcIconView extends ColorSwatchView {
+public final class ArcIconView extends BaseCanvasView {
 
     public String[] colors;
     public final String tag;

@@ -68,7 +68,7 @@ public final class PatternView extends BaseCanvasView {
 		// An index of -1 plus a hex string uses that string as the RGB part of the color. The
 		// alpha comes from alphaHex(40), or is fixed at A6 when pattern2 is set.
 		if (backgroundColorIndex == -1 && backgroundImage != null) {
-			colors = new String[]{"#" + ActivityLauncher.alphaHex(40) + backgroundImage};
+			colors = new String[]{"#" + ActivityLauncher.toAlphaHex(40) + backgroundImage};
 			if (pattern2)
 				colors = new String[]{"#A6" + backgroundImage};
 		} else {
@@ -106,14 +106,14 @@ public final class PatternView extends BaseCanvasView {
 	}
 
 	@Override
-	public final void release() {
+	public final void releaseResources() {
 	}
 
 	@Override
-	public final void setColorAlpha(int colorAlpha) {
+	public final void setBrightness(int colorAlpha) {
 		// Rebuilds the color from suffix, so this replaces any palette color chosen in the
 		// constructor.
-		this.colors = new String[]{"#" + ActivityLauncher.alphaHex(colorAlpha) + suffix};
+		this.colors = new String[]{"#" + ActivityLauncher.toAlphaHex(colorAlpha) + suffix};
 		invalidate();
 	}
 

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import q6.ActivityLauncher;
+import app.launcher.ActivityLauncher;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Tiles the canvas with groups of three stroke pairs on a slanted grid. colors holds one
  * "#AARRGGBB" entry.
  */
-public final class RotatedStrokeView extends ColorSwatchView {
+public final class RotatedStrokeView extends BaseCanvasView {
 
     public String[] colors;
     public final String tag;

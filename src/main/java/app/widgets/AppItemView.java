@@ -9,12 +9,11 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.media.b_2;
 import android.text.TextUtils;
 
-import colors.ColorUtils;
-import core.ActivityLauncher;
-import core.ThemeConfig;
-import geometry.PolarMath;
+import app.util.ColorUtils;
+import app.launcher.ActivityLauncher;
+import app.layout.ThemeConfig;
 import items.BaseItemView;
-import numbers.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Draws the item circle, folder preview or icon, label and badge.
@@ -33,11 +32,11 @@ public final class AppItemView extends BaseItemView {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int pressRadius = MathUtils.inset(this.centerX, 2, 35, this.centerX);
+        int pressRadius = MathUtils.scaleOffset(this.centerX, 2, 35, this.centerX);
         float height = this.centerY;
         // Three shades of the theme colour at increasing alpha; the gradient runs vertically from
         // 0 to centerY and CLAMP holds the last colour below it.
-        int[] colors = new int[]{ColorUtils.toColor(b_2.f("#26"), this.theme.color), ColorUtils.toColor(b_2.f("#4D"), this.theme.color), ColorUtils.toColor(b_2.f("#73"), this.theme.color)};
+        int[] colors = new int[]{ColorUtils.toColor(b_2.f("#26"), this.theme.themeColor), ColorUtils.toColor(b_2.f("#4D"), this.theme.themeColor), ColorUtils.toColor(b_2.f("#73"), this.theme.themeColor)};
         float[] stops = new float[]{0.2f, 0.5f, 1f};
         LinearGradient shader = new LinearGradient(0, 0, 0, height, colors, stops, Shader.TileMode.CLAMP);
         this.gradientPaint.setDither(true);
@@ -48,13 +47,13 @@ public final class AppItemView extends BaseItemView {
         this.paint.setStrokeWidth(this.centerX * 2 / 35.0F);
         this.paint.setStyle(Paint.Style.STROKE);
         Paint circleStrokePaint = this.paint;
-        ColorUtils.applyColor(b_2.f("#"), this.theme.color, circleStrokePaint);
+        ColorUtils.applyColor(b_2.f("#"), this.theme.themeColor, circleStrokePaint);
         canvas.drawCircle(this.centerX, this.centerY, pressRadius, this.paint);
 
-        if (this.item != null && this.item.type != null && this.item.type.equals("FOLDER")) {
-            if (this.item.children != null) {
+        if (this.item != null && this.item.tileType != null && this.item.tileType.equals("FOLDER")) {
+            if (this.item.folderApps != null) {
                 // the first four children are drawn on the diagonals around the centre
-                for (int i = 0; i < this.item.children.size(); i++) {
+                for (int i = 0; i < this.item.folderApps.size(); i++) {
                     if (i == 0) {
                         // The angles are 5π/4, 3π/4, −π/4 and π/4 radians, the four diagonals.
                         angle = 3.9269908169872414;
@@ -69,9 +68,9 @@ public final class AppItemView extends BaseItemView {
                     if (i >= 4) {
                         break;
                     }
-                    Drawable iconImage = this.item.children.get(i).icon;
+                    Drawable iconImage = this.item.folderApps.get(i).icon;
                     if (iconImage != null) {
-                        int x = (int) PolarMath.pointX(angle, folderRadius, (double) this.centerX);
+                        int x = (int) ColorUtils.pointX(angle, folderRadius, (double) this.centerX);
                         int y = (int) ColorUtils.pointY(angle, folderRadius, (double) this.centerY);
                         int padding = folderIconSize;
                         // Each child icon is a folderIconSize square centred on its diagonal
@@ -82,30 +81,30 @@ public final class AppItemView extends BaseItemView {
                 }
             }
         } else if (this.item != null) {
-            if (this.item.type != null && this.item.type.equals("ICON") && this.item.icon != null) {
+            if (this.item.tileType != null && this.item.tileType.equals("ICON") && this.item.icon != null) {
                 // The icon is a square of iconSize centred on the view.
                 this.item.icon.setBounds(this.centerX - this.iconSize / 2, this.centerY - this.iconSize / 2, this.centerX + this.iconSize / 2, this.centerY + this.iconSize / 2);
                 this.item.icon.draw(canvas);
             }
         }
-        if (this.theme != null && this.theme.showLabel && this.item != null && this.item.label != null) {
+        if (this.theme != null && this.theme.showLabel && this.item != null && this.item.appName != null) {
             textPaint.setTypeface(this.theme.typeface);
             float width;
             // Stays empty when layoutType is neither list nor grid, so nothing visible is drawn.
             String s6 = "";
             if (layoutType.equals("LIST_TYPE")) {
                 textPaint.setTextAlign(Paint.Align.LEFT);
-                textPaint.setTextSize(ActivityLauncher.scaledTextSize(this.context, 15.0F, this.theme.textSizeExtra));
+                textPaint.setTextSize(ActivityLauncher.scaledTextSize(this.context, 15.0F, this.theme.textSize));
                 labelEndX = getWidth();
                 // The label is cut to 60% of the view width, e.g. 300 px for a 500 px view.
                 width = 60.0f * labelEndX / 100.0f;
-                s6 = (String) TextUtils.ellipsize(this.item.label, textPaint, width, TextUtils.TruncateAt.END);
+                s6 = (String) TextUtils.ellipsize(this.item.appName, textPaint, width, TextUtils.TruncateAt.END);
             } else if (layoutType.equals("GRID_TYPE")) {
                 // Alignment is not set in this branch.
-                textPaint.setTextSize(ActivityLauncher.scaledTextSize(this.context, 12.0F, this.theme.textSizeExtra));
-                labelEndX = this.theme.itemWidth;
+                textPaint.setTextSize(ActivityLauncher.scaledTextSize(this.context, 12.0F, this.theme.textSize));
+                labelEndX = this.theme.width;
                 width = (float) labelEndX;
-                s6 = (String) TextUtils.ellipsize(this.item.label, textPaint, width, TextUtils.TruncateAt.END);
+                s6 = (String) TextUtils.ellipsize(this.item.appName, textPaint, width, TextUtils.TruncateAt.END);
             }
             // Text runs along a horizontal path from labelStartX to labelEndX at labelY; the path
             // is reset again afterwards so it holds nothing between draws.
@@ -126,7 +125,7 @@ public final class AppItemView extends BaseItemView {
             // The extra size of 0 keeps badge text independent of the theme's textSizeExtra.
             textPaint.setTextSize(ActivityLauncher.scaledTextSize(this.context, 9.0f, 0.0f));
             textPaint.setTextAlign(Paint.Align.CENTER);
-            String s3 = (String) TextUtils.ellipsize(String.valueOf(this.item.badgeCount), textPaint, this.theme.itemWidth, TextUtils.TruncateAt.END);
+            String s3 = (String) TextUtils.ellipsize(String.valueOf(this.item.badgeCount), textPaint, this.theme.width, TextUtils.TruncateAt.END);
             if (showBadgeCount) {
                 // Shifting the baseline by −(ascent + descent)/2 centres the text vertically;
                 // ascent −20 and descent 5 give +7.5.

@@ -8,8 +8,8 @@ import android.graphics.Typeface;
 import android.support.v4.media.b_2;
 import android.widget.RelativeLayout;
 
-import colors.ColorUtils;
-import theming.FontListener;
+import app.util.ColorUtils;
+import app.theme.FontListener;
 
 /**
  * Draws a stroked, half-filled trapezoid along the bottom edge, coloured from the label string.
@@ -38,7 +38,7 @@ public final class FolderIconView extends RelativeLayout implements FontListener
     }
 
     @Override
-    public final void setLabel(String label) {
+    public final void setColor(String label) {
         this.label = label;
         // Redraw is requested only while attached; a detached view picks up the label on its next
         // draw.
@@ -48,7 +48,7 @@ public final class FolderIconView extends RelativeLayout implements FontListener
     }
 
     @Override
-    public final void release() {}
+    public final void refreshTitle() {}
 
     @Override
     public final void setTypeface(Typeface typeface) {}

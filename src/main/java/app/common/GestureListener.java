@@ -1,0 +1,93 @@
+package app.common;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Turns a view's touches into gestures. onTouch(MotionEvent) sees every event first; swipes,
+ * double taps and long presses follow from a GestureDetector. Every hook is empty by default.
+ */
+public abstract class GestureListener implements View.OnTouchListener {
+    public static final int SWIPE_DISTANCE = 100;
+    public static final int SWIPE_VELOCITY = 100;
+
+    public final GestureDetector detector;
+
+    public GestureListener(Context context) {
+        detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                GestureListener.this.onDoubleTap();
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                GestureListener.this.onLongPress();
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (e1 == null) {
+                    return false;
+                }
+                float dx = e2.getX() - e1.getX();
+                float dy = e2.getY() - e1.getY();
+                if (Math.abs(dx) > Math.abs(dy)) {
+                    if (Math.abs(dx) < SWIPE_DISTANCE || Math.abs(velocityX) < SWIPE_VELOCITY) {
+                        return false;
+                    }
+                    if (dx > 0) {
+                        onSwipeRight();
+                    } else {
+                        onSwipeLeft();
+                    }
+                } else {
+                    if (Math.abs(dy) < SWIPE_DISTANCE || Math.abs(velocityY) < SWIPE_VELOCITY) {
+                        return false;
+                    }
+                    if (dy > 0) {
+                        onSwipeDown();
+                    } else {
+                        onSwipeUp();
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        onTouch(event);
+        return detector.onTouchEvent(event);
+    }
+
+    public void onTouch(MotionEvent event) {
+    }
+
+    public void onSwipeUp() {
+    }
+
+    public void onSwipeDown() {
+    }
+
+    public void onSwipeLeft() {
+    }
+
+    public void onSwipeRight() {
+    }
+
+    public void onDoubleTap() {
+    }
+
+    public void onLongPress() {
+    }
+}

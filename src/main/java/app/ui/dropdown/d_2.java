@@ -1,0 +1,7 @@
+package app.ui.dropdown;
+
+/**
+ * The helper a TouchExplorationListener follows.
+ */
+public interface d_2 {
+}

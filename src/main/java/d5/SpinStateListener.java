@@ -1,0 +1,8 @@
+package d5;
+
+/**
+ * A view that spins while rotation is on.
+ */
+public interface SpinStateListener {
+    void setSpinning(boolean spinning);
+}
