@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.battery.CalendarView;
+import app.startup.InitializationProvider;
 import app.battery.ClockWidget;
 import app.battery.StatusToggleView;
 import app.battery.TemperatureWidget;
@@ -44,6 +45,7 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         TestApps.installTen();
+        Robolectric.setupContentProvider(InitializationProvider.class);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull("no LAUNCHER activity in the manifest", launch);
