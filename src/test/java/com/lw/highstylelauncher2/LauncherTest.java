@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,18 +20,6 @@ import app.widgets.AppItemView;
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class LauncherTest {
 
-    static List<AppItemView> icons(View view, List<AppItemView> found) {
-        if (view instanceof AppItemView) {
-            found.add((AppItemView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                icons(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
-    }
-
     @Test
     public void startShowsHomeWithSavedIcons() {
         TestApps.installTen();
@@ -43,7 +27,7 @@ public class LauncherTest {
         List<AppInfo> saved = AppDatabase.instance.getAppInfos();
         assertEquals(10, saved.size());
         assertEquals("Alpha", saved.get(0).appName);
-        List<AppItemView> icons = icons(launcher.homeView, new ArrayList<>());
+        List<AppItemView> icons = TestApps.find(launcher.homeView, AppItemView.class);
         assertEquals(10, icons.size());
         assertTrue(icons.get(0).item.icon != null);
         assertEquals(0, launcher.viewPager.getCurrentItem());

@@ -7,12 +7,22 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.database.AppDatabase;
 import common.AnimationState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Installs apps in Robolectric's package manager, as a phone has them. */
@@ -60,5 +70,83 @@ public final class TestApps {
         for (String name : names) {
             install("org.example." + name.toLowerCase(), name);
         }
+    }
+
+    /** Every view of the type in the tree, in drawing order. */
+    public static <T> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The view whose click listener is of the given class. */
+    public static View clickable(View root, Class<?> listener) {
+        if (listener.isInstance(shadowOf(root).getOnClickListener())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i), listener);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void touch(View view, long downTime, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A press at (x, y) that is let go at once. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        touch(view, now, now, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, now, now + 50, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** A quick swipe from the view's centre by (dx, dy). */
+    public static void swipe(View view, float dx, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        touch(view, now, now, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, now, now + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
+        touch(view, now, now + 40, MotionEvent.ACTION_UP, x + dx, y + dy);
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void doubleTap(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        touch(view, now, now, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, now, now + 30, MotionEvent.ACTION_UP, x, y);
+        touch(view, now + 100, now + 100, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, now + 100, now + 130, MotionEvent.ACTION_UP, x, y);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A press held past the long-press time. */
+    public static void longPress(View view) {
+        long now = SystemClock.uptimeMillis();
+        touch(view, now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        touch(view, now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
