@@ -99,6 +99,8 @@ public final class ActivityLauncher {
         }
         if (app.newTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        } else {
+            intent.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         Bundle options = view == null ? null : ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle();
         start(intent, options);
