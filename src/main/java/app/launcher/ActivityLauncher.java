@@ -155,10 +155,13 @@ public final class ActivityLauncher {
         Launcher.instance.showDialog(new AlertDialog.Builder(Launcher.instance).setTitle(title).setItems(names, onPick).create());
     }
 
-    /** Two hex digits of percent * 255 / 100, the percent held to 0..100: 40 gives 66. */
+    /**
+     * Two hex digits of percent * 255 / 100, rounded, the percent held to 0..100: 40 gives 66,
+     * 10 gives 1A.
+     */
     public static String toAlphaHex(int percent) {
         int clamped = Math.max(0, Math.min(100, percent));
-        return String.format("%02X", clamped * 255 / 100);
+        return String.format("%02X", Math.round(clamped * 255 / 100f));
     }
 
     public static boolean hasApp(List<AppInfo> apps, int index) {

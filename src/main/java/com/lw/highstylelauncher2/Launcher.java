@@ -133,8 +133,9 @@ public class Launcher extends Activity implements callback.LayoutCallback, Share
         }
 
         appList = AppDatabase.instance.getAppInfos();
-        if (appList == null) {
-            List<AppInfo> apps = getLaunchableApps();
+        List<AppInfo> apps = getLaunchableApps();
+        // A first start saves the first ten apps as the layout; with no apps there is none to save.
+        if (appList == null && !apps.isEmpty()) {
             AppDatabase.instance.saveAppLayout(new ArrayList<>(apps.subList(0, Math.min(10, apps.size()))), this, this);
         }
 
@@ -149,7 +150,6 @@ public class Launcher extends Activity implements callback.LayoutCallback, Share
         homePage.addView(patternView);
         homePage.addView(homeView);
         final ListView appsPage = new ListView(this);
-        final List<AppInfo> apps = getLaunchableApps();
         List<String> names = new ArrayList<>();
         for (AppInfo app : apps) {
             names.add(app.appName);
