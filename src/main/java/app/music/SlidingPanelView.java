@@ -226,6 +226,8 @@ public final class SlidingPanelView extends RelativeLayout {
         Song song = songs.get(index);
         songName.setText(song.title);
         singerName.setText(song.artist);
+        songEndTime.setText(formatTime(0));
+        showPosition(0);
         Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.id);
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
@@ -239,7 +241,6 @@ public final class SlidingPanelView extends RelativeLayout {
         player.setOnCompletionListener(mp -> move(1));
         seekBar.setMax(player.getDuration());
         songEndTime.setText(formatTime(player.getDuration()));
-        showPosition(0);
         player.start();
         handler.post(progressTask);
     }

@@ -195,4 +195,16 @@ public class MusicPanelTest {
         assertEquals(2000 + 2 * step, panel.player.getCurrentPosition());
         assertEquals("Song A, Singer A, 00:10 of 01:23, bar 10300, paused", shown());
     }
+
+    @Test
+    public void aSongThePlayerCannotOpenShowsItsNamesWithZeroTimes() {
+        start(83000, 0);
+        panel.getPlayButtonView().performClick();
+        idle(2000);
+        panel.getNextButtonView().performClick();
+        panel.getPlayButtonView().performClick();
+        assertEquals("Song B, Singer B, 00:00 of 00:00, bar 0", shown());
+        panel.getNextButtonView().performClick();
+        assertEquals("Song A, Singer A, 00:00 of 01:23, bar 0, playing", shown());
+    }
 }
