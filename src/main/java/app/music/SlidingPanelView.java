@@ -209,11 +209,12 @@ public final class SlidingPanelView extends RelativeLayout {
         }
     }
 
-    /** Plays the song delta places on, wrapping round the list. */
+    /** Plays the song delta places on, wrapping round the list; before any song, previous plays the last. */
     public void move(int delta) {
         int count = loadSongs().size();
         if (count > 0) {
-            play(((current + delta) % count + count) % count);
+            int from = current < 0 && delta < 0 ? 0 : current;
+            play(((from + delta) % count + count) % count);
         }
     }
 

@@ -180,6 +180,17 @@ public class MusicPanelTest {
     }
 
     @Test
+    public void previousAndNextWrapRoundTheList() {
+        start(83000, 125000, 45000);
+        panel.getPreviousButtonView().performClick();
+        assertEquals("Song C, Singer C, 00:00 of 00:45, bar 0, playing", shown());
+        panel.getNextButtonView().performClick();
+        assertEquals("Song A, Singer A, 00:00 of 01:23, bar 0, playing", shown());
+        panel.getPreviousButtonView().performClick();
+        assertEquals("Song C, Singer C, 00:00 of 00:45, bar 0, playing", shown());
+    }
+
+    @Test
     public void movingTheSeekBarSeeksWhetherPlayingOrPaused() {
         start(83000);
         panel.getPlayButtonView().performClick();
