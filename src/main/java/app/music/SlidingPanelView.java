@@ -205,6 +205,7 @@ public final class SlidingPanelView extends RelativeLayout {
             player.pause();
         } else {
             player.start();
+            handler.removeCallbacks(progressTask);
             handler.post(progressTask);
         }
     }

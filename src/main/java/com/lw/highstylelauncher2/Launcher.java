@@ -209,6 +209,7 @@ public class Launcher extends Activity implements callback.LayoutCallback, Share
         unregisterReceiver(systemReceiver);
         AppPrefs.getInstance().prefs.unregisterOnSharedPreferenceChangeListener(this);
         ActivityLauncher.dismissDialog();
+        musicHolder.panel.release();
         super.onDestroy();
     }
 
