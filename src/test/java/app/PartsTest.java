@@ -1,0 +1,198 @@
+package app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.text.InputType;
+import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.AutoCompleteTextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.tasks.ExecutorCompleteListener;
+import app.tasks.h_2;
+import app.ui.dropdown.TouchExplorationListener;
+import app.util.linked.LinkedMap;
+import k2.j_2;
+import p4.p_2;
+import util.sparse.LongSparseArray;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartsTest {
+
+    static LinkedMap<String, Integer> map(String... keys) {
+        LinkedMap<String, Integer> map = new LinkedMap<>();
+        for (int i = 0; i < keys.length; i++) {
+            map.putIfAbsent(keys[i], i + 1);
+        }
+        return map;
+    }
+
+    static Object key(Object node) {
+        return ((Map.Entry<?, ?>) node).getKey();
+    }
+
+    @Test
+    public void linkedMapKeepsInsertionOrder() {
+        LinkedMap<String, Integer> map = map("a", "b", "c");
+        assertEquals(Integer.valueOf(2), map.putIfAbsent("b", 9));
+        assertEquals(Integer.valueOf(3), map.find("c").value);
+        assertNull(map.find("z"));
+        assertEquals(Integer.valueOf(2), map.remove("b"));
+        assertEquals("[a=1, c=3]", map.toString());
+        assertEquals(2, map.size);
+    }
+
+    @Test
+    public void removalMovesLiveIteratorsOffTheNode() {
+        LinkedMap<String, Integer> map = map("a", "b", "c", "d");
+        Iterator<Map.Entry<String, Integer>> it = map.iterator();
+        assertEquals("a", it.next().getKey());
+        map.remove("b");
+        map.remove("d");
+        assertEquals("c", it.next().getKey());
+        assertFalse(it.hasNext());
+
+        LinkedMap.SafeIterator safe = map.safeIterator();
+        assertEquals("a", key(safe.next()));
+        map.remove("a");
+        map.putIfAbsent("e", 5);
+        assertEquals("c", key(safe.next()));
+        assertEquals("e", key(safe.next()));
+        assertFalse(safe.hasNext());
+    }
+
+    @Test
+    public void removingTheLastNodeWhileIteratingEndsIteration() {
+        LinkedMap<String, Integer> map = map("a", "b");
+        Iterator<Map.Entry<String, Integer>> it = map.iterator();
+        map.putIfAbsent("c", 3);
+        assertEquals("a", it.next().getKey());
+        map.remove("b");
+        assertFalse(it.hasNext());
+    }
+
+    @Test
+    public void sparseArrayKeepsKeysSortedAndGrows() {
+        LongSparseArray<String> array = new LongSparseArray<>();
+        assertEquals(14, array.d.length);
+        for (long key = 10; key <= 200; key += 10) {
+            array.a(key, "v" + key);
+        }
+        array.a(15, "v15");
+        array.a(200, "last");
+        assertEquals(30, array.d.length);
+        assertEquals(21, array.size());
+        assertArrayEquals(new long[]{10, 15, 20}, Arrays.copyOf(array.d, 3));
+        assertEquals("v15", array.get(15, null));
+        assertEquals("last", array.get(200, null));
+        assertEquals("none", array.get(16, "none"));
+    }
+
+    @Test
+    public void sparseArrayReusesAndCompactsDeletedSlots() {
+        LongSparseArray<String> array = new LongSparseArray<>();
+        for (long key = 1; key <= 14; key++) {
+            array.a(key * 10, "v" + key * 10);
+        }
+        array.e[1] = LongSparseArray.g;
+        array.c = true;
+        assertEquals("gone", array.get(20, "gone"));
+        array.a(15, "v15");
+        assertEquals(15, array.d[1]);
+        array.e[0] = LongSparseArray.g;
+        array.a(150, "v150");
+        assertEquals(14, array.d.length);
+        assertEquals(14, array.size());
+        assertEquals("v15", array.valueAt(0));
+        assertEquals("v150", array.valueAt(13));
+    }
+
+    @Test
+    public void failedTaskTellsTheListenerOnItsExecutor() {
+        List<Runnable> posted = new ArrayList<>();
+        List<Exception> told = new ArrayList<>();
+        ExecutorCompleteListener<String> listener = new ExecutorCompleteListener<>(posted::add, told::add);
+        h_2<String> failed = new h_2<>();
+        failed.exception = new IllegalStateException("boom");
+        listener.a(failed);
+        assertTrue(told.isEmpty());
+        posted.get(0).run();
+        assertEquals(Arrays.asList(failed.exception), told);
+    }
+
+    @Test
+    public void successCancelAndClearedListenerTellNothing() {
+        List<Runnable> posted = new ArrayList<>();
+        List<Exception> told = new ArrayList<>();
+        ExecutorCompleteListener<String> listener = new ExecutorCompleteListener<>(posted::add, told::add);
+        h_2<String> cancelled = new h_2<>();
+        cancelled.canceled = true;
+        listener.a(new h_2<>());
+        listener.a(cancelled);
+        assertTrue(posted.isEmpty());
+        h_2<String> failed = new h_2<>();
+        failed.exception = new Exception();
+        listener.a(failed);
+        listener.listener = null;
+        posted.get(0).run();
+        listener.a(failed);
+        assertEquals(1, posted.size());
+        assertTrue(told.isEmpty());
+    }
+
+    static p_2 endIcon(boolean editable) {
+        Context context = RuntimeEnvironment.getApplication();
+        p_2 delegate = new p_2();
+        delegate.h = new AutoCompleteTextView(context);
+        if (!editable) {
+            delegate.h.setInputType(InputType.TYPE_NULL);
+        }
+        delegate.d = new View(context);
+        return delegate;
+    }
+
+    static void touchExploration(AccessibilityManager manager, boolean enabled) {
+        shadowOf(manager).setTouchExplorationEnabled(enabled);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void touchExplorationHidesTheEndIconOfAReadOnlyField() {
+        AccessibilityManager manager = (AccessibilityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACCESSIBILITY_SERVICE);
+        p_2 delegate = endIcon(false);
+        manager.addTouchExplorationStateChangeListener(new TouchExplorationListener(new j_2(delegate)));
+        touchExploration(manager, true);
+        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_NO, delegate.d.getImportantForAccessibility());
+        touchExploration(manager, false);
+        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_YES, delegate.d.getImportantForAccessibility());
+    }
+
+    @Test
+    public void editableOrMissingFieldLeavesTheEndIcon() {
+        p_2 editable = endIcon(true);
+        p_2 missing = endIcon(false);
+        missing.h = null;
+        for (p_2 delegate : new p_2[]{editable, missing}) {
+            new TouchExplorationListener(new j_2(delegate)).onTouchExplorationStateChanged(true);
+            assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO, delegate.d.getImportantForAccessibility());
+        }
+    }
+}
