@@ -47,7 +47,7 @@ public class BadgeAndStoreTest {
         AppPrefs.getEditor().putString(R.string.pref_key__theme_color, "FF0000");
         TestApps.installTen();
         Launcher launcher = TestApps.startLauncher();
-        AppItemView icon = LauncherTest.icons(launcher.homeView, new ArrayList<>()).get(0);
+        AppItemView icon = TestApps.find(launcher.homeView, AppItemView.class).get(0);
         assertEquals(0xFFFF0000, badgePixel(icon, 3));
         assertNotEquals(0xFFFF0000, badgePixel(icon, 0));
 
