@@ -116,8 +116,8 @@ public class Launcher extends Activity implements callback.LayoutCallback, Share
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         instance = this;
+        super.onCreate(savedInstanceState);
         databaseName = getString(R.string.database_name);
         appPackageName = getString(R.string.app_package_name);
         linkUrl = getString(R.string.link_url);
