@@ -8,6 +8,7 @@ import android.view.View;
 /**
  * Turns a view's touches into gestures. onTouch(MotionEvent) sees every event first; swipes,
  * double taps and long presses follow from a GestureDetector. Every hook is empty by default.
+ * A touch that starts on the view stays with it: no parent intercepts it.
  */
 public abstract class GestureListener implements View.OnTouchListener {
     public static final int SWIPE_DISTANCE = 100;
@@ -66,6 +67,10 @@ public abstract class GestureListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        // The widget keeps its own swipes: a pager around it must not take them.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            view.getParent().requestDisallowInterceptTouchEvent(true);
+        }
         onTouch(event);
         return detector.onTouchEvent(event);
     }

@@ -115,15 +115,20 @@ public final class TestApps {
         touch(view, now, now + 50, MotionEvent.ACTION_UP, x, y);
     }
 
-    /** A quick swipe from the view's centre by (dx, dy). */
+    /** A quick swipe by (dx, dy) from the view's centre, made by a finger on the view's window. */
     public static void swipe(View view, float dx, float dy) {
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        swipe(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, dx, dy);
+    }
+
+    /** A quick swipe by (dx, dy) from (x, y) of the window. */
+    public static void swipe(View window, float x, float y, float dx, float dy) {
         long now = SystemClock.uptimeMillis();
-        touch(view, now, now, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, now, now + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
-        touch(view, now, now + 40, MotionEvent.ACTION_UP, x + dx, y + dy);
-        ShadowLooper.idleMainLooper();
+        touch(window, now, now, MotionEvent.ACTION_DOWN, x, y);
+        touch(window, now, now + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
+        touch(window, now, now + 40, MotionEvent.ACTION_UP, x + dx, y + dy);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     public static void doubleTap(View view) {
