@@ -199,14 +199,16 @@ public final class ClockView extends RelativeLayout implements FontListener {
 		canvas.drawCircle(centerX, centerY, markerSize, paint);
 		/* ###########Hour Hand ############## */
 		paint.setStrokeWidth(6);
-		// For a hand at a degrees, the tip is offset length·sin(a) in x and length·cos(a) in y
-		// from the centre. At a=90, the tip sits length pixels to the right.
+		// For a hand at θ degrees clockwise from 12, angle = π(180 - θ)/180, so sin(angle) = sin θ
+		// and cos(angle) = -cos θ: the tip sits length·sin θ right of and length·cos θ above the
+		// centre, and the short tail points the other way. At θ=90, the tip sits length pixels
+		// to the right.
 		angle = Math.PI * (((180) - handAngles[2])) / 180.0;
 		originX = centerX;
 		originY = centerY;
 
 		tipX = (float) (originX + ((radius - markerSize * 6) * Math.sin(angle)));
-		float tipY = (float) (originY - ((radius - markerSize * 6) * Math.cos(angle)));
+		float tipY = (float) (originY + ((radius - markerSize * 6) * Math.cos(angle)));
 
 		canvas.drawLine(originX, originY, tipX, tipY, paint);
 
@@ -223,7 +225,7 @@ public final class ClockView extends RelativeLayout implements FontListener {
 		originX = centerX;
 		originY = centerY;
 		tipX = (float) (originX + ((radius - markerSize * 4) * Math.sin(angle)));
-		tipY = (float) (originY - ((radius - markerSize * 4) * Math.cos(angle)));
+		tipY = (float) (originY + ((radius - markerSize * 4) * Math.cos(angle)));
 		canvas.drawLine(originX, originY, tipX, tipY, paint);
 		angle = Math.PI * (((180) - handAngles[1])) / 180.0;
 		originX = centerX;
@@ -238,7 +240,7 @@ public final class ClockView extends RelativeLayout implements FontListener {
 		originX = centerX;
 		originY = centerY;
 		tipX = (float) (originX + ((radius - markerSize * 3) * Math.sin(angle)));
-		tipY = (float) (originY - ((radius - markerSize * 3) * Math.cos(angle)));
+		tipY = (float) (originY + ((radius - markerSize * 3) * Math.cos(angle)));
 		canvas.drawLine(originX, originY, tipX, tipY, paint);
 		angle = Math.PI * (((180) - handAngles[0])) / 180.0;
 		originX = centerX;
