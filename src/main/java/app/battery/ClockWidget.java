@@ -130,7 +130,7 @@ public final class ClockWidget extends RelativeLayout implements WidgetStyleList
     }
 
     public void updateTime() {
-        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar = Calendar.getInstance();
         // In 12-hour mode the marker is kept in amPm. In 24-hour mode amPm is empty, so the drawn
         // text ends with one space.
         if (DateFormat.is24HourFormat(context)) {
