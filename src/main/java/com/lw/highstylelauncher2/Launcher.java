@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -449,11 +450,12 @@ public class Launcher extends Activity implements callback.LayoutCallback, Share
     }
 
     /**
-     * A dialog with a message and a row of buttons. A back key held past the long-press time goes
+     * A dialog without a title: a message and a row of buttons. A back key held past the long-press time goes
      * to handleBackExit, a plain one to handleBackKeep.
      */
     public Dialog createDialog(int message, final DialogCallback back, int[] labels, View.OnClickListener[] listeners) {
         Dialog newDialog = new Dialog(this);
+        newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
         int pad = unitSize * 2;

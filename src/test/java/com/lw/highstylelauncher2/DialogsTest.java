@@ -52,6 +52,7 @@ public class DialogsTest {
         Launcher launcher = TestApps.startLauncher();
         Dialog terms = launcher.dialog;
         assertTrue(terms.isShowing());
+        assertNull(terms.findViewById(android.R.id.title));
         press(terms, "Terms of use");
         Intent link = TestApps.nextStarted();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
