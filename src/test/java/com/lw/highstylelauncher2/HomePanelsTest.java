@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -19,7 +20,11 @@ import android.view.View;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -112,6 +117,25 @@ public class HomePanelsTest {
 
     @Test
     public void systemEventsReachTheWidgets() {
+        // The analog clock's hands point clockwise from 12: each tip lies at its angle.
+        ClockView analog = TestApps.find(launcher.homeView, ClockView.class).get(0);
+        List<float[]> lines = new ArrayList<>();
+        analog.onDraw(new Canvas(Bitmap.createBitmap(analog.width, analog.height, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                lines.add(new float[]{stopX, stopY});
+            }
+        });
+        // After the eight marker lines: hour tip and tail, minute tip and tail.
+        double hour = Math.toRadians(ClockView.handAngles[2]);
+        double minute = Math.toRadians(ClockView.handAngles[1]);
+        float hourLength = analog.radius - analog.markerSize * 6;
+        float minuteLength = analog.radius - analog.markerSize * 4;
+        assertEquals(analog.centerX + hourLength * Math.sin(hour), lines.get(8)[0], 0.5);
+        assertEquals(analog.centerY - hourLength * Math.cos(hour), lines.get(8)[1], 0.5);
+        assertEquals(analog.centerX + minuteLength * Math.sin(minute), lines.get(10)[0], 0.5);
+        assertEquals(analog.centerY - minuteLength * Math.cos(minute), lines.get(10)[1], 0.5);
+
         ClockWidget clock = TestApps.find(launcher.homeView, ClockWidget.class).get(0);
         assertFalse(clock.amPm.isEmpty());
         Settings.System.putString(launcher.getContentResolver(), Settings.System.TIME_12_24, "24");
@@ -122,6 +146,14 @@ public class HomePanelsTest {
         send(new Intent(Intent.ACTION_TIME_CHANGED));
         assertEquals(new SimpleDateFormat("hh:mm", Locale.getDefault()).format(new Date()), clock.timeText);
         assertFalse(clock.amPm.isEmpty());
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + 330 * 60000, "Five and a half hours on"));
+        try {
+            send(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            assertEquals(new SimpleDateFormat("hh:mm", Locale.getDefault()).format(new Date()), clock.timeText);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         // The calendar redraws only when the day differs from the one it last drew.
         CalendarView calendar = TestApps.find(launcher.homeView, CalendarView.class).get(0);
@@ -243,23 +275,34 @@ public class HomePanelsTest {
 
     @Test
     public void gesturesRunTheirActions() {
-        BatteryView battery = panels.hiddenTileView;
-        TestApps.swipe(battery, 0, -300);
-        assertEquals(1, launcher.viewPager.getCurrentItem());
-        TestApps.swipe(battery, 0, 300);
+        ClockWidget digital = TestApps.find(launcher.homeView, ClockWidget.class).get(0);
+        ClockView analog = TestApps.find(launcher.homeView, ClockView.class).get(0);
+        CalendarView calendar = TestApps.find(launcher.homeView, CalendarView.class).get(0);
+        // A sideways swipe on a widget runs the widget's action; the pager does not take it.
+        TestApps.swipe(digital, -300, 0);
         assertEquals(0, launcher.viewPager.getCurrentItem());
-        TestApps.swipe(battery, -300, 0);
-        assertEquals(View.VISIBLE, panels.secondaryLayout.getVisibility());
-        TestApps.swipe(battery, -300, 0);
-        assertEquals(View.GONE, panels.secondaryLayout.getVisibility());
-        TestApps.swipe(battery, 300, 0);
         assertEquals(View.VISIBLE, panels.tileLayout.getVisibility());
-        TestApps.swipe(battery, 300, 0);
-        TestApps.doubleTap(battery);
+        TestApps.swipe(panels.hiddenTileView, 0, -300);
+        assertEquals(1, launcher.viewPager.getCurrentItem());
+        launcher.onBackPressed();
+        TestApps.swipe(calendar, 300, 0);
+        assertEquals(View.GONE, panels.tileLayout.getVisibility());
+        TestApps.swipe(analog, -300, 0);
+        assertEquals(0, launcher.viewPager.getCurrentItem());
+        TestApps.swipe(calendar, -300, 0);
+        assertEquals(View.VISIBLE, panels.secondaryLayout.getVisibility());
+        TestApps.swipe(analog, 300, 0);
+        assertEquals(1, launcher.viewPager.getCurrentItem());
+        launcher.onBackPressed();
+        // A swipe on the empty part of the home page turns the page.
+        TestApps.swipe(launcher.getWindow().getDecorView(), 100, 1000, -300, 0);
+        assertEquals(1, launcher.viewPager.getCurrentItem());
+        launcher.onBackPressed();
+
+        TestApps.doubleTap(analog);
+        assertEquals(View.GONE, panels.secondaryLayout.getVisibility());
+        TestApps.doubleTap(calendar);
         assertEquals(View.VISIBLE, launcher.musicHolder.panel.getVisibility());
-        // The analog clock names its gestures differently: a double tap toggles the status panel.
-        TestApps.doubleTap(TestApps.find(launcher.homeView, ClockView.class).get(0));
-        assertEquals(View.GONE, launcher.musicHolder.panel.getVisibility());
     }
 
     @Test
