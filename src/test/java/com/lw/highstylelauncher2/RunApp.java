@@ -15,8 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -93,12 +91,5 @@ public class RunApp {
                 collect(((ViewGroup) view).getChildAt(i), icons, widgets);
             }
         }
-    }
-
-    /** Same thing without surefire: java -cp <test class path> com.lw.highstylelauncher2.RunApp */
-    public static void main(String[] args) {
-        Result r = JUnitCore.runClasses(RunApp.class);
-        r.getFailures().forEach(f -> System.err.println(f.getTrace()));
-        System.exit(r.wasSuccessful() ? 0 : 1);
     }
 }
