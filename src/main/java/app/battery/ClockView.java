@@ -199,10 +199,8 @@ public final class ClockView extends RelativeLayout implements FontListener {
 		canvas.drawCircle(centerX, centerY, markerSize, paint);
 		/* ###########Hour Hand ############## */
 		paint.setStrokeWidth(6);
-		// For a hand at θ degrees clockwise from 12, angle = π(180 - θ)/180, so sin(angle) = sin θ
-		// and cos(angle) = -cos θ: the tip sits length·sin θ right of and length·cos θ above the
-		// centre, and the short tail points the other way. At θ=90, the tip sits length pixels
-		// to the right.
+		// For a hand at θ degrees clockwise from 12, angle = π(180 - θ)/180: the tip sits
+		// length·sin θ right of and length·cos θ above the centre, the tail the other way.
 		angle = Math.PI * (((180) - handAngles[2])) / 180.0;
 		originX = centerX;
 		originY = centerY;

@@ -450,8 +450,8 @@ public class Launcher extends Activity implements callback.LayoutCallback, Share
     }
 
     /**
-     * A dialog without a title: a message and a row of buttons. A back key held past the long-press time goes
-     * to handleBackExit, a plain one to handleBackKeep.
+     * A dialog without a title: a message and a row of buttons. A back key held past the
+     * long-press time goes to handleBackExit, a plain one to handleBackKeep.
      */
     public Dialog createDialog(int message, final DialogCallback back, int[] labels, View.OnClickListener[] listeners) {
         Dialog newDialog = new Dialog(this);
