@@ -80,8 +80,8 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
          @Override
          public void onTouch(MotionEvent event) {
             int action = event.getAction();
-            // 0 is ACTION_DOWN, so the hit test runs on first contact. The bounds use the
-            // constructor's width and height; 400x200 accepts x in (100, 300) and y in (50, 150).
+            // 0 is ACTION_DOWN: GestureListener hands on the down event of a single tap. The bounds
+            // use the constructor's width and height; 400x200 accepts x in (100, 300) and y in (50, 150).
             if(action == 0) {
                BatteryView.this.touchX = event.getX();
                BatteryView.this.touchY = event.getY();

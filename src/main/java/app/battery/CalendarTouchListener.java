@@ -17,7 +17,7 @@ import app.common.AppPrefs;
 import app.common.GestureListener;
 
 /**
- * Routes touches on a CalendarView. A press inside the view opens a calendar app, a long press
+ * Routes touches on a CalendarView. A tap inside the view opens a calendar app, a long press
  * posts a bind event, and swipes and double taps go to Launcher gesture codes.
  */
 public final class CalendarTouchListener extends GestureListener {
@@ -30,8 +30,8 @@ public final class CalendarTouchListener extends GestureListener {
 
     @Override // common.GestureListener
     public final void onTouch(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, so the app launches as soon as the finger lands rather than on
-        // release.
+        // Action 0 is ACTION_DOWN: GestureListener hands on the down event of a single tap, so a
+        // swipe, double tap or long press launches nothing.
         if (motionEvent.getAction() == 0) {
             this.calendarView.touchX = motionEvent.getX();
             this.calendarView.touchY = motionEvent.getY();

@@ -30,7 +30,7 @@ public final class ClockTouchListener extends GestureListener {
 		this.context = context1;
 	}
 
-	// Opens the clock app when a press lands inside the view
+	// Opens the clock app when a tap lands inside the view
 	@Override
 	public final void onTouch(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -6,8 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Turns a view's touches into gestures. onTouch(MotionEvent) sees every event first; swipes,
- * double taps and long presses follow from a GestureDetector. Every hook is empty by default.
+ * Turns a view's touches into gestures from a GestureDetector. onTouch(MotionEvent) gets the
+ * down event of a single tap once no double tap can follow, so a swipe, double tap or long press
+ * is never also a tap. Every hook is empty by default.
  * A touch that starts on the view stays with it: no parent intercepts it.
  */
 public abstract class GestureListener implements View.OnTouchListener {
@@ -20,6 +21,16 @@ public abstract class GestureListener implements View.OnTouchListener {
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                // A tap held past the double-tap time is confirmed on its up event.
+                MotionEvent down = MotionEvent.obtain(e);
+                down.setAction(MotionEvent.ACTION_DOWN);
+                GestureListener.this.onTouch(down);
+                down.recycle();
                 return true;
             }
 
@@ -71,7 +82,6 @@ public abstract class GestureListener implements View.OnTouchListener {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             view.getParent().requestDisallowInterceptTouchEvent(true);
         }
-        onTouch(event);
         return detector.onTouchEvent(event);
     }
 

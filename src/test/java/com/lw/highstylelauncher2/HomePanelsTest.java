@@ -15,6 +15,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.provider.AlarmClock;
 import android.provider.Settings;
 import android.view.View;
 
@@ -275,6 +276,10 @@ public class HomePanelsTest {
 
     @Test
     public void gesturesRunTheirActions() {
+        HomeTapsTest.system(AlarmClock.ACTION_SHOW_ALARMS);
+        HomeTapsTest.system("android.intent.action.POWER_USAGE_SUMMARY");
+        TestApps.install("com.android.calendar", "Calendar");
+        TestApps.nextStarted();
         ClockWidget digital = TestApps.find(launcher.homeView, ClockWidget.class).get(0);
         ClockView analog = TestApps.find(launcher.homeView, ClockView.class).get(0);
         CalendarView calendar = TestApps.find(launcher.homeView, CalendarView.class).get(0);
@@ -303,6 +308,8 @@ public class HomePanelsTest {
         assertEquals(View.GONE, panels.secondaryLayout.getVisibility());
         TestApps.doubleTap(calendar);
         assertEquals(View.VISIBLE, launcher.musicHolder.panel.getVisibility());
+        // No swipe or double tap was also a tap that opens an app.
+        assertNull(TestApps.nextStarted());
     }
 
     @Test

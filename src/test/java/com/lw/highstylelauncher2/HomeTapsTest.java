@@ -209,7 +209,8 @@ public class HomeTapsTest {
             TestApps.longPress(widget);
             assertEquals(10, ((AlertDialog) launcher.dialog).getListView().getAdapter().getCount());
             pick(index[i]);
-            TestApps.nextStarted();
+            // The long press opened nothing, even on a widget already bound.
+            assertNull(TestApps.nextStarted());
             TestApps.tap(widget, widget.getWidth() / 2f, widget.getHeight() / 2f);
             assertStarted(new ComponentName(picked[i], picked[i] + ".Main"));
         }

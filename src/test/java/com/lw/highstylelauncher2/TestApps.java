@@ -108,11 +108,12 @@ public final class TestApps {
         event.recycle();
     }
 
-    /** A press at (x, y) that is let go at once. */
+    /** A press at (x, y) that is let go at once, and no second press after it. */
     public static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         touch(view, now, now, MotionEvent.ACTION_DOWN, x, y);
         touch(view, now, now + 50, MotionEvent.ACTION_UP, x, y);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 100, TimeUnit.MILLISECONDS);
     }
 
     /** A quick swipe by (dx, dy) from the view's centre, made by a finger on the view's window. */
