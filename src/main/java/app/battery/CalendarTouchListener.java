@@ -58,8 +58,7 @@ public final class CalendarTouchListener extends GestureListener {
             linkedHashMap.put("com.xiaomi.calendar", "Calendar");
             try {
                 PackageManager packageManager = Launcher.instance.getPackageManager();
-                // The loop does not stop at the first match, so every installed package in the
-                // list gets a launch call.
+                // The first installed package in the list is launched.
                 for (Map.Entry<String, String> entry : linkedHashMap.entrySet()) {
                     String key = entry.getKey();
                     boolean installed = false;
@@ -75,6 +74,7 @@ public final class CalendarTouchListener extends GestureListener {
                         appInfo.packageName = key;
                         appInfo.isShortcut = false;
                         ActivityLauncher.launchApp(appInfo, null);
+                        break;
                     }
                 }
             } catch (Exception unused2) {

@@ -185,6 +185,11 @@ public class HomeTapsTest {
         TestApps.install("com.android.calendar", "Calendar");
         TestApps.tap(calendar, calendar.width / 2f, calendar.height / 2f);
         assertStarted(new ComponentName("com.android.calendar", "com.android.calendar.Main"));
+        // With two known calendars installed, only the first of the list opens.
+        TestApps.install("com.google.android.calendar", "Calendar");
+        TestApps.tap(calendar, calendar.width / 2f, calendar.height / 2f);
+        assertStarted(new ComponentName("com.google.android.calendar", "com.google.android.calendar.Main"));
+        assertNull(TestApps.nextStarted());
 
         AppPrefs.getInstance().setBooleanPref(R.string.pref_key__is_default_clock_changed, true);
         AppPrefs.getInstance().setStringPref(R.string.pref_key__default_clock_activity_pkg, "org.example.golf");
