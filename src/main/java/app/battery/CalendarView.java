@@ -241,6 +241,11 @@ public final class CalendarView extends RelativeLayout implements Refreshable {
             this.cells.add(this.cellCount, this.blankCell);
             ++this.cellCount;
         }
+        // A month that needs more cells (31 days from a Friday or Saturday, 30 from a Saturday)
+        // moves its last days into the blank cells that start the first row.
+        for (int last = this.cells.size() - 1; last >= 35; last--) {
+            this.cells.set(last - 35, this.cells.remove(last));
+        }
         // Shifts numbers right by a fifth of the origin so they sit under the labels. Example: 40
         // becomes 48.
         this.originX += this.originX / 5;
