@@ -165,8 +165,8 @@ public final class CalendarView extends RelativeLayout implements Refreshable {
         this.calendar.setTime(this.now);
         this.titleText = new SimpleDateFormat("MMMM", Locale.ENGLISH).format(this.now);
         this.headerPaint.setTextAlign(Paint.Align.CENTER);
-        // The title uses the header paint's current size. That is width/15 on the first draw, and
-        // width/22 afterwards because of the size set just below.
+        // The title is drawn at width/15; the labels and days below use width/22.
+        this.headerPaint.setTextSize((float)(this.width / 15));
         canvas.drawText(this.titleText, (float)(this.width * 47 / 100), (float)(this.width / 6), this.headerPaint);
         this.headerTextSize = this.width / 22;
         this.columnWidth = this.width / 8;
