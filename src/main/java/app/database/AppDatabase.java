@@ -327,8 +327,8 @@ public final class AppDatabase extends SQLiteOpenHelper {
             if (newAppSequence.get(x).tileType.equals("FOLDER") && tempfolderArray != null) {
                 if (newAppSequence.get(x).folderId != null) {
                     // folderExist decides whether the folder INSERT is trimmed and run at all. It
-                    // becomes true as soon as one folder qualifies.
-                    if (!folderExist) {
+                    // becomes true as soon as one folder with apps qualifies.
+                    if (!folderExist && !tempfolderArray.isEmpty()) {
                         folderExist = true;
                     }
                     // The same escaped folderId goes into TAB_APP_INFO.FOLDER_ID and into every
@@ -387,8 +387,11 @@ public final class AppDatabase extends SQLiteOpenHelper {
         db.execSQL("delete from TAB_APP_INFO");
         db.execSQL("delete from TAB_APP_FOLDER");
         // The tile INSERT runs before the folder INSERT. The two tables have no foreign key, so
-        // this order only affects what is present if the second statement fails.
-        db.execSQL(homeLayout.toString());
+        // this order only affects what is present if the second statement fails. An empty layout
+        // has no rows to insert.
+        if (!newAppSequence.isEmpty()) {
+            db.execSQL(homeLayout.toString());
+        }
         if (folderExist) {
             db.execSQL(stringBuilder2);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class LauncherTest {
     @Test
     public void layoutWithFolderReadsBackInOrder() {
         TestApps.installTen();
-        TestApps.startLauncher();
+        Launcher launcher = TestApps.startLauncher();
         AppInfo folder = new AppInfo(0, "Tools", "", "", "FOLDER", "f1", Arrays.asList(
                 new AppInfo(0, "Bravo", "org.example.bravo", "org.example.bravo.Main", "ICON", null, null),
                 new AppInfo(1, "Alpha", "org.example.alpha", "org.example.alpha.Main", "ICON", null, null)));
@@ -51,5 +52,14 @@ public class LauncherTest {
         assertEquals("Bravo", back.get(1).folderApps.get(0).appName);
         assertEquals("Alpha", back.get(1).folderApps.get(1).appName);
         assertEquals("f1", back.get(1).folderApps.get(1).folderId);
+
+        // A folder with no apps is kept; a layout with no tiles leaves none, and no icons.
+        AppInfo empty = new AppInfo(2, "Empty", "", "", "FOLDER", "f2", new ArrayList<>());
+        AppDatabase.instance.saveAppLayout(Arrays.asList(icon, empty), null, null);
+        back = AppDatabase.instance.getAppInfos();
+        assertEquals("Empty", back.get(1).appName);
+        AppDatabase.instance.saveAppLayout(new ArrayList<>(), launcher, launcher);
+        assertNull(AppDatabase.instance.getAppInfos());
+        assertEquals(0, TestApps.find(launcher.homeView, AppItemView.class).size());
     }
 }
