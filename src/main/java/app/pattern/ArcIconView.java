@@ -191,6 +191,7 @@ public final class ArcIconView extends BaseCanvasView {
         paint.reset();
         paint.setAntiAlias(true);
         // Ring 2 No shadow
+        paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.parseColor(colors[1]));
         paint.setColor(Color.parseColor(colors[0]));
         drawRing(canvas, centerX, centerY, radiusX, radiusY, paint);

@@ -2,12 +2,18 @@ package com.lw.highstylelauncher2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +64,21 @@ public class PatternTest {
             launcher.patternView.layout(0, 0, launcher.screenWidth, launcher.screenHeight);
             assertTrue(kinds[kind].getSimpleName(), litPixels(launcher.patternView) > 100);
         }
+
+        // The arc pattern's centre rings are outlines: none is filled over the glow.
+        AppPrefs.getEditor().putInt(R.string.pref_key__pattern, 2);
+        ArcIconView arc = (ArcIconView) launcher.patternView;
+        List<Paint.Style> centreRings = new ArrayList<>();
+        arc.draw(new Canvas(Bitmap.createBitmap(launcher.screenWidth, launcher.screenHeight, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
+                if (Math.abs(oval.centerY() - arc.centerY) < 1) {
+                    centreRings.add(paint.getStyle());
+                }
+            }
+        });
+        assertEquals(8, centreRings.size());
+        assertFalse(centreRings.contains(Paint.Style.FILL));
     }
 
     @Test
