@@ -737,6 +737,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         // Album button
         int albumSize = width / 6;
         int albumY = height * 68 / 100;
+        musicPanel.getAlbumButtonView().removeAllViews();
         RelativeLayout.LayoutParams albumLp = new RelativeLayout.LayoutParams(albumSize, albumSize);
         musicPanel.getAlbumButtonView().setLayoutParams(albumLp);
         albumLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
