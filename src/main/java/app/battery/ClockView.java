@@ -121,8 +121,8 @@ public final class ClockView extends RelativeLayout implements FontListener {
 		tickRunnable = new Runnable() {
 			@Override
 			public void run() {
-				// After detach, a tick that is already posted returns here without rescheduling,
-				// which ends the loop.
+				// Detach removes the posted tick; one that still runs after it returns here without
+				// rescheduling, which ends the loop.
 				if (detached) {
 					return;
 				}
@@ -144,6 +144,7 @@ public final class ClockView extends RelativeLayout implements FontListener {
 	@Override
 	public final void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		handler.removeCallbacks(tickRunnable);
 		detached = true;
 		attached = false;
 	}
