@@ -135,8 +135,8 @@ public class Launcher extends Activity implements callback.LayoutCallback, Share
 
         appList = AppDatabase.instance.getAppInfos();
         List<AppInfo> apps = getLaunchableApps();
-        // A first start saves the first ten apps as the layout; with no apps there is none to save.
-        if (appList == null && !apps.isEmpty()) {
+        // A first start saves the first ten apps as the layout.
+        if (appList == null) {
             AppDatabase.instance.saveAppLayout(new ArrayList<>(apps.subList(0, Math.min(10, apps.size()))), this, this);
         }
 
