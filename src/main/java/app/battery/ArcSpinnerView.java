@@ -10,7 +10,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
 
-import android.support.v4.media.b_2;
 import app.util.ColorUtils;
 import d5.SpinStateListener;
 import app.theme.FontListener;
@@ -102,7 +101,7 @@ public final class ArcSpinnerView extends RelativeLayout implements FontListener
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        ColorUtils.applyColor(b_2.f("#"), themeKey, paint);
+        ColorUtils.applyColor(new StringBuilder("#"), themeKey, paint);
         // The two 70° arcs start 180° apart (10° and 190°), so the shape looks the same after half
         // a turn.
         canvas.drawArc(arcBounds, 10, 70, false, paint);

@@ -65,7 +65,7 @@ public final class BatteryFrameView extends RelativeLayout implements FontListen
    @Override
    public final void onDraw(Canvas canvas) {
       super.onDraw(canvas);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#40"), this.color, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#40"), this.color, this.paint);
       this.paint.setStyle(Paint.Style.STROKE);
       // unit/6 rounds down, so a unit below 6 gives stroke 0, a hairline.
       this.paint.setStrokeWidth((float)(this.unit / 6));
@@ -90,7 +90,7 @@ public final class BatteryFrameView extends RelativeLayout implements FontListen
          canvas.drawLine((float)i, (float)(2 * this.unit), (float)i, (float)(this.height - 2 * this.unit), this.paint);
       }
 
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.color, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#"), this.color, this.paint);
       this.paint.setStyle(Paint.Style.STROKE);
       this.paint.setStrokeWidth((float)(this.unit / 5));
       this.path.reset();
@@ -109,10 +109,10 @@ public final class BatteryFrameView extends RelativeLayout implements FontListen
       this.path.lineTo((float)this.unit, (float)(5 * this.unit));
       canvas.drawPath(this.path, this.paint);
       // Fills the same path over the stroke just drawn.
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#4D"), this.color, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#4D"), this.color, this.paint);
       this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
       canvas.drawPath(this.path, this.paint);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.color, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#"), this.color, this.paint);
       this.paint.setStyle(Paint.Style.STROKE);
       // Thicker accents trace the stepped corners: top-left out to width/3, and bottom-right back
       // from width - width/3 (100 and 200 for width 300).

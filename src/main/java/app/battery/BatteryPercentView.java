@@ -95,6 +95,6 @@ public final class BatteryPercentView extends RelativeLayout implements Refresha
       this.paint.setTypeface(this.typeface);
       // The cast truncates the level, so 87.9 becomes 87. Baseline y is 2h/3 - 2 units, e.g. 180
       // for height 300 and unit 10.
-      canvas.drawText(android.support.v4.media.b_2.e(new StringBuilder(), (int)this.level, "%"), (float)(this.width / 2), (float)(this.height * 2 / 3 - this.unit * 2), this.paint);
+      canvas.drawText((int)this.level + "%", (float)(this.width / 2), (float)(this.height * 2 / 3 - this.unit * 2), this.paint);
    }
 }

@@ -222,7 +222,7 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
       // Android draws as a hairline.
       this.paint.setStrokeWidth((float)(this.unit / 3));
       this.paint.setStyle(Paint.Style.STROKE);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, this.paint);
       this.path.reset();
       // Body outline with a notch on the right. At 400x200 and unit 10 (unit/4 = 2), the right
       // wall is at x 378, the notch goes out to (398, 45) and comes back at (378, 65).
@@ -240,10 +240,10 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
       this.paint.setStyle(Paint.Style.FILL);
       this.paint.setColor(Color.parseColor("#000000"));
       canvas.drawPath(this.path, this.paint);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#66"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#66"), this.colorHex, this.paint);
       canvas.drawPath(this.path, this.paint);
       this.paint.setStyle(Paint.Style.STROKE);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, this.paint);
       this.paint.setStrokeWidth((float)(this.unit / 3));
       this.path.reset();
       // Corner triangles, each stroked then filled, at the top-left, the bottom-left and the two
@@ -254,10 +254,10 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
       this.path.close();
       canvas.drawPath(this.path, this.paint);
       this.paint.setStyle(Paint.Style.FILL);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#80"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#80"), this.colorHex, this.paint);
       canvas.drawPath(this.path, this.paint);
       this.paint.setStyle(Paint.Style.STROKE);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, this.paint);
       this.path.reset();
       this.path.moveTo((float)(3 * this.unit), (float)(this.height - this.unit / 4));
       this.path.lineTo((float)(this.unit / 4), (float)(this.height - this.unit / 4));
@@ -265,10 +265,10 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
       this.path.close();
       canvas.drawPath(this.path, this.paint);
       this.paint.setStyle(Paint.Style.FILL);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#80"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#80"), this.colorHex, this.paint);
       canvas.drawPath(this.path, this.paint);
       this.paint.setStyle(Paint.Style.STROKE);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, this.paint);
       this.path.reset();
       this.path.moveTo((float)(this.width - 5 * this.unit), (float)(this.unit / 4));
       this.path.lineTo((float)(this.width - this.unit / 4 - 2 * this.unit), (float)(this.unit / 4));
@@ -276,10 +276,10 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
       this.path.close();
       canvas.drawPath(this.path, this.paint);
       this.paint.setStyle(Paint.Style.FILL);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#80"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#80"), this.colorHex, this.paint);
       canvas.drawPath(this.path, this.paint);
       this.paint.setStyle(Paint.Style.STROKE);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, this.paint);
       this.path.reset();
       this.path.moveTo((float)(this.width - 5 * this.unit), (float)(this.height - this.unit / 4));
       this.path.lineTo((float)(this.width - this.unit / 4 - 2 * this.unit), (float)(this.height - this.unit / 4));
@@ -287,17 +287,17 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
       this.path.close();
       canvas.drawPath(this.path, this.paint);
       this.paint.setStyle(Paint.Style.FILL);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#80"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#80"), this.colorHex, this.paint);
       canvas.drawPath(this.path, this.paint);
       this.paint.setStyle(Paint.Style.STROKE);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, this.paint);
       this.path.reset();
       this.path.moveTo((float)this.width, (float)(this.unit / 4));
       this.path.lineTo((float)(this.width - 2 * this.unit - this.unit / 4), (float)(this.unit / 4));
       this.path.lineTo((float)(this.width - 2 * this.unit - this.unit / 4), (float)(this.height / 8));
       this.paint.setStrokeWidth((float)(this.unit / 3));
       this.paint.setStyle(Paint.Style.STROKE);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, this.paint);
       // Bar layout at 400x200, unit 10: spacing 40, start 340, top 72. Bar n spans x 310-40n to
       // 330-40n and y 72 to 128, so bar 0 sits by the notch and bar 5 at 110..130.
       this.barSpacing = this.width / 10;
@@ -317,7 +317,7 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
       }
 
       this.paint.setStyle(Paint.Style.FILL);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#BF"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#BF"), this.colorHex, this.paint);
       // Number of filled bars for the current charge level
       i = 0;
       // Levels map to bars: below 5 none, 5-19 one, 20-37 two, 38-51 three, 52-64 four, 65-79
@@ -356,7 +356,7 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
       }
 
       this.paint.setStyle(Paint.Style.STROKE);
-      ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.colorHex, this.paint);
+      ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, this.paint);
       this.path.reset();
       // Shorter seventh segment past bar 5, starting at y 5*barTop/4; with the sizes above it
       // spans x 70..90 from y 90.
@@ -370,7 +370,7 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
       // The last segment is filled only when the battery is almost full
       if(this.batteryLevel >= 98) {
          this.paint.setStyle(Paint.Style.FILL);
-         ColorUtils.applyColor(android.support.v4.media.b_2.f("#BF"), this.colorHex, this.paint);
+         ColorUtils.applyColor(new StringBuilder("#BF"), this.colorHex, this.paint);
          canvas.drawPath(this.path, this.paint);
       }
 

@@ -69,12 +69,12 @@ public final class CircleView extends RelativeLayout implements FontListener {
     public final void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
         this.paint.setStyle(Paint.Style.FILL);
-        ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.fillColor, this.paint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.fillColor, this.paint);
         // The circle is centred, and its radius comes from width alone. Example: width 100 and
         // stroke 4 give radius 46; half the stroke lies outside, reaching 48 from the centre.
         canvas.drawCircle((float)this.width / 2.0f, (float)this.height / 2.0f, (float)this.width / 2.0f - (float)this.strokeWidth, this.paint);
         // The outline is painted after the fill so it sits on top of the fill's edge.
-        ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.strokeColor, this.paint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.strokeColor, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         canvas.drawCircle((float)this.width / 2.0f, (float)this.height / 2.0f, (float)this.width / 2.0f - (float)this.strokeWidth, this.paint);
     }

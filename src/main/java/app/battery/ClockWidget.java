@@ -200,7 +200,7 @@ public final class ClockWidget extends RelativeLayout implements WidgetStyleList
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(margin / 4);
 
-        ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), colorHex, paint);
+        ColorUtils.applyColor(new StringBuilder("#"), colorHex, paint);
 
         path.reset();
         path.moveTo(margin, margin);

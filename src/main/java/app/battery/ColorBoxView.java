@@ -7,7 +7,6 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.widget.LinearLayout;
 
-import android.support.v4.media.b_2;
 import app.util.ColorUtils;
 import app.theme.FontListener;
 
@@ -84,9 +83,9 @@ public final class ColorBoxView extends LinearLayout implements FontListener {
     	boxPath.close();
     	// The fill is drawn before the border so the stroke stays fully visible over it.
     	paint.setStyle(Paint.Style.FILL);
-    	ColorUtils.applyColor(b_2.f("#"), fillColor, paint);
+    	ColorUtils.applyColor(new StringBuilder("#"), fillColor, paint);
     	canvas.drawPath(boxPath, paint);
-    	ColorUtils.applyColor(b_2.f("#"), borderColor, paint);
+    	ColorUtils.applyColor(new StringBuilder("#"), borderColor, paint);
     	paint.setStyle(Paint.Style.STROKE);
     	canvas.drawPath(boxPath, paint);
     }

@@ -78,7 +78,7 @@ public final class NavIconView extends RelativeLayout implements FontListener {
         // leaves the paint in FILL mode.
         this.paint.setStrokeWidth((float)(this.unit / 4));
         this.paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.color, this.paint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.color, this.paint);
         // Outer frame with a notch on the right side
         this.path.reset();
         // Insetting by unit/4 keeps half of the stroke inside the view bounds.
@@ -98,10 +98,10 @@ public final class NavIconView extends RelativeLayout implements FontListener {
         // shows through the frame.
         this.paint.setColor(Color.parseColor("#000000"));
         canvas.drawPath(this.path, this.paint);
-        ColorUtils.applyColor(android.support.v4.media.b_2.f("#66"), this.color, this.paint);
+        ColorUtils.applyColor(new StringBuilder("#66"), this.color, this.paint);
         canvas.drawPath(this.path, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.color, this.paint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.color, this.paint);
         // The triangle outlines use unit/3, slightly thicker than the frame's unit/4.
         this.paint.setStrokeWidth((float)(this.unit / 3));
         // Corner triangles: top left, bottom left, top right
@@ -112,10 +112,10 @@ public final class NavIconView extends RelativeLayout implements FontListener {
         this.path.close();
         canvas.drawPath(this.path, this.paint);
         this.paint.setStyle(Paint.Style.FILL);
-        ColorUtils.applyColor(android.support.v4.media.b_2.f("#80"), this.color, this.paint);
+        ColorUtils.applyColor(new StringBuilder("#80"), this.color, this.paint);
         canvas.drawPath(this.path, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.color, this.paint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.color, this.paint);
         this.path.reset();
         this.path.moveTo((float)(this.unit * 3), (float)(this.height - this.unit / 4));
         this.path.lineTo((float)(this.unit / 4), (float)(this.height - this.unit / 4));
@@ -123,10 +123,10 @@ public final class NavIconView extends RelativeLayout implements FontListener {
         this.path.close();
         canvas.drawPath(this.path, this.paint);
         this.paint.setStyle(Paint.Style.FILL);
-        ColorUtils.applyColor(android.support.v4.media.b_2.f("#80"), this.color, this.paint);
+        ColorUtils.applyColor(new StringBuilder("#80"), this.color, this.paint);
         canvas.drawPath(this.path, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.color, this.paint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.color, this.paint);
         this.path.reset();
         // The top-right triangle aligns with the frame's right side at width - unit*2, not with
         // the view edge, since the notch occupies the space past it.
@@ -136,11 +136,11 @@ public final class NavIconView extends RelativeLayout implements FontListener {
         this.path.close();
         canvas.drawPath(this.path, this.paint);
         this.paint.setStyle(Paint.Style.FILL);
-        ColorUtils.applyColor(android.support.v4.media.b_2.f("#80"), this.color, this.paint);
+        ColorUtils.applyColor(new StringBuilder("#80"), this.color, this.paint);
         canvas.drawPath(this.path, this.paint);
         // The paint is still in FILL mode here, so both dots are solid. Example: height 100 and
         // unit 5 place them at y 34 and 50 with radius 2.
-        ColorUtils.applyColor(android.support.v4.media.b_2.f("#"), this.color, this.paint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.color, this.paint);
         canvas.drawCircle((float)(this.unit * 2), (float)(this.height / 3 + this.unit / 3), (float)(this.unit / 2), this.paint);
         canvas.drawCircle((float)(this.unit * 2), (float)(this.height / 2), (float)(this.unit / 2), this.paint);
     }

@@ -11,7 +11,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
 
-import android.support.v4.media.b_2;
 import app.util.ColorUtils;
 import d5.SpinStateListener;
 import app.theme.FontListener;
@@ -109,12 +108,12 @@ public final class RingSpinnerView extends RelativeLayout implements FontListene
 
         paint.setStrokeWidth(strokeWidth/2);
         paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(b_2.f("#"), themeKey, paint);
+        ColorUtils.applyColor(new StringBuilder("#"), themeKey, paint);
         // The ring radius is width/2 minus about 3.33 strokes. For a width of 350 and a stroke of
         // 10 that is 175-30-3=142.
         canvas.drawCircle(viewWidth/2, viewHeight/2, viewWidth/2 - strokeWidth * 3 - strokeWidth/3, paint);
 
-        ColorUtils.applyColor(b_2.f("#"), themeKey, paint);
+        ColorUtils.applyColor(new StringBuilder("#"), themeKey, paint);
         paint.setStrokeWidth(strokeWidth/2);
         // The vertical extent of the bounds also uses viewWidth, so the arcs follow a circle of
         // radius width/2-strokeWidth (165 for 350) centred in the view.

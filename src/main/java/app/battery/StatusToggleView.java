@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import com.lw.highstylelauncher2.Launcher;
 import com.lw.highstylelauncher2.R;
 
-import android.support.v4.media.b_2;
 import app.util.ColorUtils;
 import l5.StatusListener;
 import app.launcher.ActivityLauncher;
@@ -201,7 +200,7 @@ public final class StatusToggleView extends RelativeLayout implements StatusList
         // is a 3 px stroke, and the right edge sits at viewWidth-2.
         paint.setStrokeWidth(this.iconUnit/3);
         paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(b_2.f("#"), this.themeKey, paint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.themeKey, paint);
         iconPath.reset();
         // The outline's left side has a point reaching iconUnit/4 near the bottom. For a height of
         // 200 and a unit of 10, it runs from (22,180) out to (2,160) and back to (22,140).
@@ -222,11 +221,11 @@ public final class StatusToggleView extends RelativeLayout implements StatusList
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setColor(Color.parseColor("#000000"));
         canvas.drawPath(iconPath, paint);
-        ColorUtils.applyColor(b_2.f("#66"), this.themeKey, paint);
+        ColorUtils.applyColor(new StringBuilder("#66"), this.themeKey, paint);
         canvas.drawPath(iconPath, paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(b_2.f("#"), this.themeKey, paint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.themeKey, paint);
 
         paint.setStrokeWidth(this.iconUnit/3);
         iconPath.reset();
@@ -239,11 +238,11 @@ public final class StatusToggleView extends RelativeLayout implements StatusList
         iconPath.close();
         canvas.drawPath(iconPath, paint);
         paint.setStyle(Paint.Style.FILL);
-        ColorUtils.applyColor(b_2.f("#80"), this.themeKey, paint);
+        ColorUtils.applyColor(new StringBuilder("#80"), this.themeKey, paint);
         canvas.drawPath(iconPath, paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(b_2.f("#"), this.themeKey, paint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.themeKey, paint);
         iconPath.reset();
         iconPath.moveTo(this.iconUnit * 5, this.viewHeight - this.iconUnit/4);
         iconPath.lineTo(this.iconUnit * 2 + this.iconUnit/4, this.viewHeight - this.iconUnit/4);
@@ -251,11 +250,11 @@ public final class StatusToggleView extends RelativeLayout implements StatusList
         iconPath.close();
         canvas.drawPath(iconPath, paint);
         paint.setStyle(Paint.Style.FILL);
-        ColorUtils.applyColor(b_2.f("#80"), this.themeKey, paint);
+        ColorUtils.applyColor(new StringBuilder("#80"), this.themeKey, paint);
         canvas.drawPath(iconPath, paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(b_2.f("#"), this.themeKey, paint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.themeKey, paint);
         iconPath.reset();
         iconPath.moveTo(this.viewWidth - this.iconUnit * 3, this.iconUnit/4);
         iconPath.lineTo(this.viewWidth - this.iconUnit/4, this.iconUnit/4);
@@ -263,11 +262,11 @@ public final class StatusToggleView extends RelativeLayout implements StatusList
         iconPath.close();
         canvas.drawPath(iconPath, paint);
         paint.setStyle(Paint.Style.FILL);
-        ColorUtils.applyColor(b_2.f("#80"), this.themeKey, paint);
+        ColorUtils.applyColor(new StringBuilder("#80"), this.themeKey, paint);
         canvas.drawPath(iconPath, paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(b_2.f("#"), this.themeKey, paint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.themeKey, paint);
         iconPath.reset();
         iconPath.moveTo(this.viewWidth - this.iconUnit * 3, this.viewHeight - this.iconUnit/4);
         iconPath.lineTo(this.viewWidth - this.iconUnit/4, this.viewHeight - this.iconUnit/4);
@@ -275,7 +274,7 @@ public final class StatusToggleView extends RelativeLayout implements StatusList
         iconPath.close();
         canvas.drawPath(iconPath, paint);
         paint.setStyle(Paint.Style.FILL);
-        ColorUtils.applyColor(b_2.f("#80"), this.themeKey, paint);
+        ColorUtils.applyColor(new StringBuilder("#80"), this.themeKey, paint);
         canvas.drawPath(iconPath, paint);
         
 	   	// The status text is drawn last so it sits above every fill.

@@ -7,12 +7,10 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
 import android.os.Handler;
-import android.support.v4.media.b_2;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.r0_2;
 
 import com.lw.highstylelauncher2.Launcher;
 import com.lw.highstylelauncher2.R;
@@ -251,7 +249,7 @@ public final class WeatherView extends RelativeLayout implements WidgetUpdateLis
         // hairline.
         strokePaint.setStrokeWidth(unitSize / 4);
         strokePaint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(b_2.f("#"), themeColor, strokePaint);
+        ColorUtils.applyColor(new StringBuilder("#"), themeColor, strokePaint);
 
         path.reset();
         // The frame is inset by unitSize / 4 so the stroke, centred on the path, stays inside the
@@ -278,11 +276,11 @@ public final class WeatherView extends RelativeLayout implements WidgetUpdateLis
         strokePaint.setColor(Color.parseColor("#000000"));
         canvas.drawPath(path, strokePaint);
 
-        ColorUtils.applyColor(b_2.f("#66"), themeColor, strokePaint);
+        ColorUtils.applyColor(new StringBuilder("#66"), themeColor, strokePaint);
         canvas.drawPath(path, strokePaint);
 
         strokePaint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(b_2.f("#"), themeColor, strokePaint);
+        ColorUtils.applyColor(new StringBuilder("#"), themeColor, strokePaint);
         // This wider stroke stays in effect for the four corner triangles and the lines after
         // them.
         strokePaint.setStrokeWidth(unitSize / 3);
@@ -295,11 +293,11 @@ public final class WeatherView extends RelativeLayout implements WidgetUpdateLis
         canvas.drawPath(path, strokePaint);
 
         strokePaint.setStyle(Paint.Style.FILL);
-        ColorUtils.applyColor(b_2.f("#80"), themeColor, strokePaint);
+        ColorUtils.applyColor(new StringBuilder("#80"), themeColor, strokePaint);
         canvas.drawPath(path, strokePaint);
 
         strokePaint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(b_2.f("#"), themeColor, strokePaint);
+        ColorUtils.applyColor(new StringBuilder("#"), themeColor, strokePaint);
 
         path.reset();
         path.moveTo(unitSize * 5,  height - unitSize / 4);
@@ -309,11 +307,11 @@ public final class WeatherView extends RelativeLayout implements WidgetUpdateLis
         canvas.drawPath(path, strokePaint);
 
         strokePaint.setStyle(Paint.Style.FILL);
-        ColorUtils.applyColor(b_2.f("#80"), themeColor, strokePaint);
+        ColorUtils.applyColor(new StringBuilder("#80"), themeColor, strokePaint);
         canvas.drawPath(path, strokePaint);
 
         strokePaint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(b_2.f("#"), themeColor, strokePaint);
+        ColorUtils.applyColor(new StringBuilder("#"), themeColor, strokePaint);
 
         path.reset();
         path.moveTo(width - unitSize * 3,  unitSize / 4);
@@ -323,11 +321,11 @@ public final class WeatherView extends RelativeLayout implements WidgetUpdateLis
         canvas.drawPath(path, strokePaint);
 
         strokePaint.setStyle(Paint.Style.FILL);
-        ColorUtils.applyColor(b_2.f("#80"), themeColor, strokePaint);
+        ColorUtils.applyColor(new StringBuilder("#80"), themeColor, strokePaint);
         canvas.drawPath(path, strokePaint);
 
         strokePaint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(b_2.f("#"), themeColor, strokePaint);
+        ColorUtils.applyColor(new StringBuilder("#"), themeColor, strokePaint);
 
         path.reset();
         path.moveTo(width - unitSize * 3, height - unitSize / 4);
@@ -337,11 +335,11 @@ public final class WeatherView extends RelativeLayout implements WidgetUpdateLis
         canvas.drawPath(path, strokePaint);
 
         strokePaint.setStyle(Paint.Style.FILL);
-        ColorUtils.applyColor(b_2.f("#80"), themeColor, strokePaint);
+        ColorUtils.applyColor(new StringBuilder("#80"), themeColor, strokePaint);
         canvas.drawPath(path, strokePaint);
         // Colour and style are restored after the last corner fill so the connector line and
         // separators are stroked in the plain theme colour.
-        ColorUtils.applyColor(b_2.f("#"), themeColor, strokePaint);
+        ColorUtils.applyColor(new StringBuilder("#"), themeColor, strokePaint);
         strokePaint.setStyle(Paint.Style.STROKE);
 
         path.reset();
@@ -364,8 +362,8 @@ public final class WeatherView extends RelativeLayout implements WidgetUpdateLis
         path.moveTo(unitSize * 4, height / 2 + height / 10);
         path.lineTo(width -width / 3, height / 2 + height / 10);
 
-        path.moveTo(unitSize * 4, r0_2.b(unitSize, 3, 2, height / 4 + height / 2));
-        path.lineTo(width - width / 3, r0_2.b(unitSize, 3, 2, height / 4 + height / 2));
+        path.moveTo(unitSize * 4, unitSize * 3 / 2 + height / 4 + height / 2);
+        path.lineTo(width - width / 3, unitSize * 3 / 2 + height / 4 + height / 2);
 
         canvas.drawPath(path, strokePaint);
 

@@ -6,10 +6,8 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.support.v4.media.b_2;
 import android.util.Log;
 
-import androidx.activity.n_2;
 
 import com.lw.highstylelauncher2.Launcher;
 import com.lw.highstylelauncher2.utils.MyApplication;
@@ -81,7 +79,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             // FOLDER_ID, ordered by SEQ_NO. The cost is one query per folder.
             if (tempTileType.equals("FOLDER")) {
                 String[] cols2 = {"SEQ_NO", "APP_NAME", "PACKAGE_NAME", "COL_ACTIVITY_NAME"};
-                Cursor cursor2 = db.query(true, "TAB_APP_FOLDER", cols2, n_2.d("FOLDER_ID= '", tempFolderId, "'"), null, null, null, "SEQ_NO ASC", null);
+                Cursor cursor2 = db.query(true, "TAB_APP_FOLDER", cols2, "FOLDER_ID= '" + tempFolderId + "'", null, null, null, "SEQ_NO ASC", null);
                 ArrayList<AppInfo> folderApps;
                 // A folder id with no child rows gives folderApps null rather than an empty list.
                 if (cursor2.getCount() == 0) {
@@ -413,7 +411,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
         contentValues.put("TILE_TYPE", newIcon.tileType);
         // The stored FOLDER_ID is always cleared here, even if newIcon itself has a folderId.
         contentValues.put("FOLDER_ID", "");
-        db.update("TAB_APP_INFO", contentValues, b_2.f("ICON_NO=").append(newIcon.iconNo).toString(), null);
+        db.update("TAB_APP_INFO", contentValues, "ICON_NO=" + newIcon.iconNo, null);
         deleteFolderApps(oldIconFolderId);
     }
 }

@@ -427,7 +427,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         
         int circleW = width / 8;
         CircleView expand = new CircleView(context, circleW, circleW, Launcher.instance.getThemeColor(),
-                android.support.v4.media.b_2.f("00").append(Launcher.instance.getThemeColor()).toString(), Launcher.instance.unitSize / 4);
+                "00" + Launcher.instance.getThemeColor(), Launcher.instance.unitSize / 4);
         RelativeLayout.LayoutParams lpExpand = new RelativeLayout.LayoutParams(circleW, circleW);
         expand.setLayoutParams(lpExpand);
         expand.setY(height - height / 4);
@@ -570,7 +570,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
     private void initMusicPanelIcon(Context context, int width, int height, int r12) {
         int circleW = width / 8;
         CircleView music = new CircleView(context, circleW, circleW, Launcher.instance.getThemeColor(),
-                android.support.v4.media.b_2.f("00").append(Launcher.instance.getThemeColor()).toString(), Launcher.instance.unitSize / 4);
+                "00" + Launcher.instance.getThemeColor(), Launcher.instance.unitSize / 4);
         RelativeLayout.LayoutParams lpMusic = new RelativeLayout.LayoutParams(circleW, circleW);
         music.setLayoutParams(lpMusic);
         music.setY(height - height / 4);
@@ -745,7 +745,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         musicPanel.getAlbumButtonView().setX(width / 5);
         musicPanel.getAlbumButtonView().setY(albumY);
         CircleView albumCircle = new CircleView(context, albumSize, albumSize, Launcher.instance.getThemeColor(),
-                android.support.v4.media.b_2.f("00").append(Launcher.instance.getThemeColor()).toString(), Launcher.instance.unitSize / 4);
+                "00" + Launcher.instance.getThemeColor(), Launcher.instance.unitSize / 4);
         RelativeLayout.LayoutParams albumCircleLp = new RelativeLayout.LayoutParams(albumSize, albumSize);
         albumCircleLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         albumCircle.setLayoutParams(albumCircleLp);

@@ -94,13 +94,9 @@ public final class ArcIconView extends BaseCanvasView {
     @Override
     public final void setBrightness(int brightness) {
         String[] newColors = new String[3];
-        StringBuilder firstBuilder = new StringBuilder("#");
-        android.support.v4.media.b_2.h(brightness, -60, firstBuilder);
-        newColors[0] = firstBuilder.append(tag).toString();
+        newColors[0] = "#" + ActivityLauncher.toAlphaHex(brightness - 60) + tag;
         newColors[1] = "#" + ActivityLauncher.toAlphaHex(brightness) + tag;
-        StringBuilder thirdBuilder = new StringBuilder("#");
-        android.support.v4.media.b_2.h(brightness, -70, thirdBuilder);
-        newColors[2] = thirdBuilder.append(tag).toString();
+        newColors[2] = "#" + ActivityLauncher.toAlphaHex(brightness - 70) + tag;
         colors = newColors;
         invalidate();
     }

@@ -6,7 +6,6 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.b_2;
 import android.text.TextUtils;
 
 import app.util.ColorUtils;
@@ -36,7 +35,7 @@ public final class AppItemView extends BaseItemView {
         float height = this.centerY;
         // Three shades of the theme colour at increasing alpha; the gradient runs vertically from
         // 0 to centerY and CLAMP holds the last colour below it.
-        int[] colors = new int[]{ColorUtils.toColor(b_2.f("#26"), this.theme.themeColor), ColorUtils.toColor(b_2.f("#4D"), this.theme.themeColor), ColorUtils.toColor(b_2.f("#73"), this.theme.themeColor)};
+        int[] colors = new int[]{ColorUtils.toColor(new StringBuilder("#26"), this.theme.themeColor), ColorUtils.toColor(new StringBuilder("#4D"), this.theme.themeColor), ColorUtils.toColor(new StringBuilder("#73"), this.theme.themeColor)};
         float[] stops = new float[]{0.2f, 0.5f, 1f};
         LinearGradient shader = new LinearGradient(0, 0, 0, height, colors, stops, Shader.TileMode.CLAMP);
         this.gradientPaint.setDither(true);
@@ -47,7 +46,7 @@ public final class AppItemView extends BaseItemView {
         this.paint.setStrokeWidth(this.centerX * 2 / 35.0F);
         this.paint.setStyle(Paint.Style.STROKE);
         Paint circleStrokePaint = this.paint;
-        ColorUtils.applyColor(b_2.f("#"), this.theme.themeColor, circleStrokePaint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.theme.themeColor, circleStrokePaint);
         canvas.drawCircle(this.centerX, this.centerY, pressRadius, this.paint);
 
         if (this.item != null && this.item.tileType != null && this.item.tileType.equals("FOLDER")) {
@@ -117,7 +116,7 @@ public final class AppItemView extends BaseItemView {
         // Any nonzero count draws a badge, including negative ones.
         if (this.item != null && this.item.badgeCount != 0) {
             Paint circleFillPaint = paint;
-            ColorUtils.applyColor(b_2.f("#"), badgeColor, circleFillPaint);
+            ColorUtils.applyColor(new StringBuilder("#"), badgeColor, circleFillPaint);
             paint.setStyle(Paint.Style.FILL);
             float half = badgeRadius / 2.0F;
             // The badge centre sits half a radius in from the box's top-right corner.

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
-import android.support.v4.media.b_2;
 import android.widget.RelativeLayout;
 
 import app.util.ColorUtils;
@@ -73,7 +72,7 @@ public final class FolderIconView extends RelativeLayout implements FontListener
         this.strokePaint.setStrokeWidth(strokeWidth * 2 / 3);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         Paint strokePaint = this.strokePaint;
-        ColorUtils.applyColor(b_2.f("#"), this.label, strokePaint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.label, strokePaint);
         this.path.reset();
         // Bottom edge spans the full width; the top edge is inset by width/8 and raised by
         // height/7. For 160 x 140 it runs from x=20 to x=140 at y=120.
@@ -86,7 +85,7 @@ public final class FolderIconView extends RelativeLayout implements FontListener
         // The same path is filled after stroking, reusing the one paint.
         this.strokePaint.setStyle(Paint.Style.FILL);
         Paint fillPaint = this.strokePaint;
-        ColorUtils.applyColor(b_2.f("#80"), this.label, fillPaint);
+        ColorUtils.applyColor(new StringBuilder("#80"), this.label, fillPaint);
         canvas.drawPath(this.path, this.strokePaint);
     }
 }
