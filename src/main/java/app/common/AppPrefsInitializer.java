@@ -5,19 +5,19 @@ import android.content.Context;
 import java.util.Collections;
 import java.util.List;
 
-import app.startup.b_2;
+import androidx.startup.Initializer;
 
 /**
  * Creates the launcher's preferences at start, on the application context.
  */
-public final class AppPrefsInitializer implements b_2<AppPrefs> {
+public final class AppPrefsInitializer implements Initializer<AppPrefs> {
     @Override
-    public List<Class<? extends b_2<?>>> a() {
+    public List<Class<? extends Initializer<?>>> dependencies() {
         return Collections.emptyList();
     }
 
     @Override
-    public AppPrefs b(Context context) {
+    public AppPrefs create(Context context) {
         AppPrefs.instance = new AppPrefs(context);
         return AppPrefs.instance;
     }

@@ -11,9 +11,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.startup.b_2;
-import app.startup.c_2;
-import o1.a_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 public final class AppInitializer
 {
@@ -26,15 +25,15 @@ public final class AppInitializer
     public final HashMap initialized;
 
     /**
-     * Depth-first: each class listed by initializer.a() is initialized before this one, and every
+     * Depth-first: each class listed by initializer.dependencies() is initialized before this one, and every
      * result is cached so each component is constructed at most once. initializing holds the
      * current chain, so meeting a class already on it means a cycle.
      */
     @SuppressWarnings("unchecked")
     public final <T> T doInitialize(
-            Class<? extends b_2<?>> component,
+            Class<? extends Initializer<?>> component,
             Set<Class<?>> initializing) {
-        boolean traceEnabled = a_2.a();
+        boolean traceEnabled = Trace.isEnabled();
         try {
 
             if (traceEnabled) {
@@ -48,25 +47,25 @@ public final class AppInitializer
             if (!initialized.containsKey(component)) {
                 initializing.add(component);
                 // Any failure, including a cycle thrown by a nested call, reaches this catch and
-                // is wrapped in c_2. The component then stays in initializing.
+                // is wrapped in StartupException. The component then stays in initializing.
                 try {
                     Object instance = component.getDeclaredConstructor().newInstance();
-                    b_2<?> initializer = (b_2<?>) instance;
-                    List<Class<? extends b_2<?>>> dependencies = initializer.a();
+                    Initializer<?> initializer = (Initializer<?>) instance;
+                    List<Class<? extends Initializer<?>>> dependencies = initializer.dependencies();
 
                     if (!dependencies.isEmpty()) {
-                        for (Class<? extends b_2<?>> clazz : dependencies) {
+                        for (Class<? extends Initializer<?>> clazz : dependencies) {
                             if (!initialized.containsKey(clazz)) {
                                 doInitialize(clazz, initializing);
                             }
                         }
                     }
 
-                    result = initializer.b(appContext);
+                    result = initializer.create(appContext);
                     initializing.remove(component);
                     initialized.put(component, result);
                 } catch (Throwable throwable) {
-                    throw new c_2(throwable);
+                    throw new StartupException(throwable);
                 }
             } else {
                 result = initialized.get(component);
@@ -112,7 +111,7 @@ public final class AppInitializer
                     String value = metadata.getString(key, null);
                     if (startup.equals(value)) {
                         Class<?> clazz = Class.forName(key);
-                        if (b_2.class.isAssignableFrom(clazz)) {
+                        if (Initializer.class.isAssignableFrom(clazz)) {
                             discovered.add(clazz);
                         }
                     }
@@ -121,7 +120,7 @@ public final class AppInitializer
                     doInitialize(component, initializing);
                 }
             } catch (ClassNotFoundException exception) {
-                throw new c_2(exception);
+                throw new StartupException(exception);
             }
         }
     }

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.startup.StartupException;
+
 /**
  * Runs at process start, before the Application's onCreate, and hands its manifest meta-data to
  * AppInitializer, which creates the initializers listed there. It serves no data.
@@ -19,7 +21,7 @@ public final class InitializationProvider extends ContentProvider {
             AppInitializer.getInstance(getContext()).discoverAndInitialize(
                     getContext().getPackageManager().getProviderInfo(component, PackageManager.GET_META_DATA).metaData);
         } catch (PackageManager.NameNotFoundException e) {
-            throw new c_2(e);
+            throw new StartupException(e);
         }
         return true;
     }

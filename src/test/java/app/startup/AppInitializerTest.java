@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+
 import app.common.AppPrefs;
 import app.common.AppPrefsInitializer;
 
@@ -27,39 +30,39 @@ public class AppInitializerTest {
     static final List<String> created = new ArrayList<>();
 
     /** Records its creation; depends on the classes deps() lists. */
-    abstract static class Recording implements b_2<String> {
-        abstract List<Class<? extends b_2<?>>> deps();
+    abstract static class Recording implements Initializer<String> {
+        abstract List<Class<? extends Initializer<?>>> deps();
 
         @Override
-        public List<Class<? extends b_2<?>>> a() {
+        public List<Class<? extends Initializer<?>>> dependencies() {
             return deps();
         }
 
         @Override
-        public String b(Context context) {
+        public String create(Context context) {
             created.add(getClass().getSimpleName());
             return getClass().getSimpleName();
         }
     }
 
     public static class First extends Recording {
-        List<Class<? extends b_2<?>>> deps() { return Collections.emptyList(); }
+        List<Class<? extends Initializer<?>>> deps() { return Collections.emptyList(); }
     }
 
     public static class Middle extends Recording {
-        List<Class<? extends b_2<?>>> deps() { return Collections.singletonList(First.class); }
+        List<Class<? extends Initializer<?>>> deps() { return Collections.singletonList(First.class); }
     }
 
     public static class Last extends Recording {
-        List<Class<? extends b_2<?>>> deps() { return Arrays.asList(Middle.class, First.class); }
+        List<Class<? extends Initializer<?>>> deps() { return Arrays.asList(Middle.class, First.class); }
     }
 
     public static class CycleA extends Recording {
-        List<Class<? extends b_2<?>>> deps() { return Collections.singletonList(CycleB.class); }
+        List<Class<? extends Initializer<?>>> deps() { return Collections.singletonList(CycleB.class); }
     }
 
     public static class CycleB extends Recording {
-        List<Class<? extends b_2<?>>> deps() { return Collections.singletonList(CycleA.class); }
+        List<Class<? extends Initializer<?>>> deps() { return Collections.singletonList(CycleA.class); }
     }
 
     static Bundle startup(Class<?>... classes) {
@@ -94,7 +97,7 @@ public class AppInitializerTest {
     @Test
     public void cycleAndUnknownClassFail() {
         AppInitializer initializer = new AppInitializer(RuntimeEnvironment.getApplication());
-        c_2 cycle = assertThrows(c_2.class, () -> initializer.discoverAndInitialize(startup(CycleA.class)));
+        StartupException cycle = assertThrows(StartupException.class, () -> initializer.discoverAndInitialize(startup(CycleA.class)));
         Throwable cause = cycle;
         while (cause.getCause() != null) {
             cause = cause.getCause();
@@ -102,7 +105,7 @@ public class AppInitializerTest {
         assertTrue(cause.getMessage(), cause.getMessage().contains("Cycle detected"));
         Bundle unknown = new Bundle();
         unknown.putString("org.example.Missing", "androidx.startup");
-        c_2 missing = assertThrows(c_2.class, () -> new AppInitializer(RuntimeEnvironment.getApplication())
+        StartupException missing = assertThrows(StartupException.class, () -> new AppInitializer(RuntimeEnvironment.getApplication())
                 .discoverAndInitialize(unknown));
         assertTrue(missing.getCause() instanceof ClassNotFoundException);
     }
