@@ -25,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import app.tasks.ExecutorCompleteListener;
-import app.tasks.h_2;
 import app.ui.dropdown.TouchExplorationListener;
 import app.util.linked.LinkedMap;
 import k2.j_2;
@@ -129,12 +131,11 @@ public class PartsTest {
         List<Runnable> posted = new ArrayList<>();
         List<Exception> told = new ArrayList<>();
         ExecutorCompleteListener<String> listener = new ExecutorCompleteListener<>(posted::add, told::add);
-        h_2<String> failed = new h_2<>();
-        failed.exception = new IllegalStateException("boom");
-        listener.a(failed);
+        Task<String> failed = Tasks.forException(new IllegalStateException("boom"));
+        listener.onComplete(failed);
         assertTrue(told.isEmpty());
         posted.get(0).run();
-        assertEquals(Arrays.asList(failed.exception), told);
+        assertEquals(Arrays.asList(failed.getException()), told);
     }
 
     @Test
@@ -142,17 +143,14 @@ public class PartsTest {
         List<Runnable> posted = new ArrayList<>();
         List<Exception> told = new ArrayList<>();
         ExecutorCompleteListener<String> listener = new ExecutorCompleteListener<>(posted::add, told::add);
-        h_2<String> cancelled = new h_2<>();
-        cancelled.canceled = true;
-        listener.a(new h_2<>());
-        listener.a(cancelled);
+        listener.onComplete(Tasks.forResult("done"));
+        listener.onComplete(Tasks.forCanceled());
         assertTrue(posted.isEmpty());
-        h_2<String> failed = new h_2<>();
-        failed.exception = new Exception();
-        listener.a(failed);
+        Task<String> failed = Tasks.forException(new Exception());
+        listener.onComplete(failed);
         listener.listener = null;
         posted.get(0).run();
-        listener.a(failed);
+        listener.onComplete(failed);
         assertEquals(1, posted.size());
         assertTrue(told.isEmpty());
     }

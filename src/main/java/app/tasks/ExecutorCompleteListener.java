@@ -1,28 +1,26 @@
 package app.tasks;
 
-import a3.n0_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
 
-import app.tasks.e_2;
-import app.tasks.h_2;
-import app.tasks.u_2;
-
-public final class ExecutorCompleteListener<TResult> implements u_2<TResult>
+public final class ExecutorCompleteListener<TResult> implements OnCompleteListener<TResult>
 {
 
     public final Object lock = new Object();
     public final Executor executor;
 
-    public e_2 listener;
+    public OnFailureListener listener;
 	
 	/**
-	 * Returns early when task.k() or task.i() is true, or when listener is null. Only the null
+	 * Returns early when the task succeeded or was cancelled, or when listener is null. Only the null
 	 * check holds the lock, and the posted work runs later on the executor.
 	 */
 	@Override
-    public final void a(h_2<TResult> task) {
-        if (task.k() || task.i()) {
+    public final void onComplete(Task<TResult> task) {
+        if (task.isSuccessful() || task.isCanceled()) {
             return;
         }
         synchronized (lock) {
@@ -30,12 +28,12 @@ public final class ExecutorCompleteListener<TResult> implements u_2<TResult>
                 return;
             }
         }
-        executor.execute(new n0_2(this, task, 1));
+        executor.execute(new FailureNotification(this, task));
     }
 	
-	public ExecutorCompleteListener(Executor _executor, e_2 _listener) {
-        executor = _executor;
-        listener = _listener;
+	public ExecutorCompleteListener(Executor executor, OnFailureListener listener) {
+        this.executor = executor;
+        this.listener = listener;
     }
 
 }

@@ -1,18 +1,17 @@
-package a3;
+package app.tasks;
 
-import app.tasks.ExecutorCompleteListener;
-import app.tasks.e_2;
-import app.tasks.h_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Posted by ExecutorCompleteListener: tells its failure listener, read under its lock, about the
  * task's exception. A listener cleared meanwhile is not called.
  */
-public final class n0_2 implements Runnable {
+public final class FailureNotification implements Runnable {
     public final ExecutorCompleteListener<?> owner;
-    public final h_2<?> task;
+    public final Task<?> task;
 
-    public n0_2(ExecutorCompleteListener<?> owner, h_2<?> task, int kind) {
+    public FailureNotification(ExecutorCompleteListener<?> owner, Task<?> task) {
         this.owner = owner;
         this.task = task;
     }
@@ -20,9 +19,9 @@ public final class n0_2 implements Runnable {
     @Override
     public void run() {
         synchronized (owner.lock) {
-            e_2 listener = owner.listener;
+            OnFailureListener listener = owner.listener;
             if (listener != null) {
-                listener.onFailure(task.g());
+                listener.onFailure(task.getException());
             }
         }
     }
