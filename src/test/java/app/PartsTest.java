@@ -29,10 +29,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import app.tasks.ExecutorCompleteListener;
+import app.ui.dropdown.DropdownEndIconDelegate;
+import app.ui.dropdown.EndIconDelegateHolder;
 import app.ui.dropdown.TouchExplorationListener;
 import app.util.linked.LinkedMap;
-import k2.j_2;
-import p4.p_2;
 import util.sparse.LongSparseArray;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,14 +155,14 @@ public class PartsTest {
         assertTrue(told.isEmpty());
     }
 
-    static p_2 endIcon(boolean editable) {
+    static DropdownEndIconDelegate endIcon(boolean editable) {
         Context context = RuntimeEnvironment.getApplication();
-        p_2 delegate = new p_2();
-        delegate.h = new AutoCompleteTextView(context);
+        DropdownEndIconDelegate delegate = new DropdownEndIconDelegate();
+        delegate.autoCompleteTextView = new AutoCompleteTextView(context);
         if (!editable) {
-            delegate.h.setInputType(InputType.TYPE_NULL);
+            delegate.autoCompleteTextView.setInputType(InputType.TYPE_NULL);
         }
-        delegate.d = new View(context);
+        delegate.endIconView = new View(context);
         return delegate;
     }
 
@@ -175,22 +175,22 @@ public class PartsTest {
     public void touchExplorationHidesTheEndIconOfAReadOnlyField() {
         AccessibilityManager manager = (AccessibilityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.ACCESSIBILITY_SERVICE);
-        p_2 delegate = endIcon(false);
-        manager.addTouchExplorationStateChangeListener(new TouchExplorationListener(new j_2(delegate)));
+        DropdownEndIconDelegate delegate = endIcon(false);
+        manager.addTouchExplorationStateChangeListener(new TouchExplorationListener(new EndIconDelegateHolder(delegate)));
         touchExploration(manager, true);
-        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_NO, delegate.d.getImportantForAccessibility());
+        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_NO, delegate.endIconView.getImportantForAccessibility());
         touchExploration(manager, false);
-        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_YES, delegate.d.getImportantForAccessibility());
+        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_YES, delegate.endIconView.getImportantForAccessibility());
     }
 
     @Test
     public void editableOrMissingFieldLeavesTheEndIcon() {
-        p_2 editable = endIcon(true);
-        p_2 missing = endIcon(false);
-        missing.h = null;
-        for (p_2 delegate : new p_2[]{editable, missing}) {
-            new TouchExplorationListener(new j_2(delegate)).onTouchExplorationStateChanged(true);
-            assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO, delegate.d.getImportantForAccessibility());
+        DropdownEndIconDelegate editable = endIcon(true);
+        DropdownEndIconDelegate missing = endIcon(false);
+        missing.autoCompleteTextView = null;
+        for (DropdownEndIconDelegate delegate : new DropdownEndIconDelegate[]{editable, missing}) {
+            new TouchExplorationListener(new EndIconDelegateHolder(delegate)).onTouchExplorationStateChanged(true);
+            assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO, delegate.endIconView.getImportantForAccessibility());
         }
     }
 }

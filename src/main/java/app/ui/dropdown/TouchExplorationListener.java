@@ -3,18 +3,14 @@ package app.ui.dropdown;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
 
-import k2.j_2;
-import l7.y;
-import m0.b0_2;
-import app.ui.dropdown.d_2;
-import p4.p_2;
+import androidx.core.view.ViewCompat;
 
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener
 {
 	
-	public final d_2 helper;
+	public final TouchExplorationHelper helper;
 	
-	public TouchExplorationListener(d_2 helper) {
+	public TouchExplorationListener(TouchExplorationHelper helper) {
         this.helper = helper;
     }
 	
@@ -38,20 +34,21 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
     }
 	
 	/**
-	 * Does nothing if the text view is null or y.o reports true for it. Otherwise it passes 2
-	 * while exploration is enabled and 1 when it is disabled.
+	 * Does nothing if the text view is null or editable. Otherwise the end icon is hidden from
+	 * accessibility while exploration is enabled and shown when it is disabled.
 	 */
 	@Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
-        p_2 dropdownEndIconDelegate = (p_2) ((j_2) helper).b;
-        AutoCompleteTextView autoCompleteTextView = dropdownEndIconDelegate.h;
+        DropdownEndIconDelegate dropdownEndIconDelegate = ((EndIconDelegateHolder) helper).delegate;
+        AutoCompleteTextView autoCompleteTextView = dropdownEndIconDelegate.autoCompleteTextView;
         if (autoCompleteTextView == null) {
             return;
         }
-        if (y.o(autoCompleteTextView)) {
+        if (DropdownEndIconDelegate.isEditable(autoCompleteTextView)) {
             return;
         }
-        b0_2.d_2.s(dropdownEndIconDelegate.d, enabled ? 2 : 1);
+        ViewCompat.setImportantForAccessibility(dropdownEndIconDelegate.endIconView, enabled
+                ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
 	
 	@Override

@@ -3,5 +3,5 @@ package app.ui.dropdown;
 /**
  * The helper a TouchExplorationListener follows.
  */
-public interface d_2 {
+public interface TouchExplorationHelper {
 }
