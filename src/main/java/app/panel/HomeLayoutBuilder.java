@@ -64,14 +64,14 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
     public RelativeLayout rootLayout;
     public RelativeLayout iconContainer;
     public RelativeLayout tileLayout;
-    public RelativeLayout playlistLayout;
-    public RelativeLayout lyricsLayout;
-    public RelativeLayout secondaryLayout;
+    public RelativeLayout weatherLayout;
+    public RelativeLayout colorBoxLayout;
+    public RelativeLayout statusLayout;
     public TranslateAnimation slideInFromRight;
     public TranslateAnimation slideOutToRight;
     public TranslateAnimation slideOutToLeft;
     public TranslateAnimation slideInFromLeft;
-    public BatteryView hiddenTileView;
+    public BatteryView batteryTileView;
 
     public HomeLayoutBuilder(Context context, Activity activity, LayoutCallback prefs) {
         this.context = context;
@@ -409,10 +409,10 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
     private void initStatusPanel(Context context, int width, int height, int r12) {
         int itemW = width / 3, itemH = height / 6;
         String pi = Launcher.instance.getThemeColor();
-        secondaryLayout = new RelativeLayout(context);
-        secondaryLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+        statusLayout = new RelativeLayout(context);
+        statusLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         // 8 is GONE: the layer takes no space and gets no touches until it is shown.
-        secondaryLayout.setVisibility(8);
+        statusLayout.setVisibility(8);
         StatusToggleView toggle = new StatusToggleView(context, itemW, itemH, Launcher.instance.getTypeface(), pi);
         toggle.setLayoutParams(new RelativeLayout.LayoutParams(itemW, itemH));
         toggle.setX(width / 10);
@@ -420,10 +420,10 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         // itemH = 360, y = 1410.
         toggle.setY(height - itemH * 2 - height / 70);
         toggle.setBackgroundColor(0);
-        secondaryLayout.addView(toggle, 0);
+        statusLayout.addView(toggle, 0);
         Objects.requireNonNull(Launcher.instance);
         Launcher.layoutRegistry.statusView = toggle;
-        this.rootLayout.addView(secondaryLayout);
+        this.rootLayout.addView(statusLayout);
         
         int circleW = width / 8;
         CircleView expand = new CircleView(context, circleW, circleW, Launcher.instance.getThemeColor(),
@@ -451,16 +451,16 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
     private void initWeatherPanel(Context context, int width, int height, int r12) {
         int panelW = width / 2 - r12 * 2, panelH = height / 2;
         String pi = Launcher.instance.getThemeColor();
-        playlistLayout = new RelativeLayout(context);
-        playlistLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        playlistLayout.setVisibility(8);
-        playlistLayout.setBackgroundColor(0);
-        playlistLayout.setOnClickListener(new PanelHideClickListener(this));
+        weatherLayout = new RelativeLayout(context);
+        weatherLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+        weatherLayout.setVisibility(8);
+        weatherLayout.setBackgroundColor(0);
+        weatherLayout.setOnClickListener(new PanelHideClickListener(this));
         View weather = new WeatherView(context, panelW, panelH, pi, Launcher.instance.getTypeface(), this.prefs);
         weather.setLayoutParams(new RelativeLayout.LayoutParams(panelW, panelH));
         weather.setY(height / 6);
         weather.setBackgroundColor(0);
-        playlistLayout.addView(weather);
+        weatherLayout.addView(weather);
         Objects.requireNonNull(Launcher.instance);
         LayoutRegistry registry = Launcher.layoutRegistry;
         // The list is created on first use and is only appended to here and in initTilePanel.
@@ -468,7 +468,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
             registry.settingsViews = new ArrayList<>();
         }
         registry.settingsViews.add(weather);
-        this.rootLayout.addView(playlistLayout);
+        this.rootLayout.addView(weatherLayout);
     }
 
     private void initTilePanel(Context context, int width, int height, int r12) {
@@ -531,7 +531,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         percent.setBackgroundColor(0);
         tileIcon.addView(percent);
         Objects.requireNonNull(Launcher.instance);
-        // Replaced later in this method by hiddenTileView, which is the view the registry keeps
+        // Replaced later in this method by batteryTileView, which is the view the registry keeps
         // once the method returns.
         Launcher.layoutRegistry.batteryView = percent;
         Objects.requireNonNull(Launcher.instance);
@@ -554,16 +554,16 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         tileLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         // 4 is INVISIBLE: unlike GONE, the layer is still measured and laid out while hidden.
         tileLayout.setVisibility(4);
-        this.hiddenTileView = new BatteryView(context, itemW, itemH, pi, Launcher.instance.getTypeface());
+        this.batteryTileView = new BatteryView(context, itemW, itemH, pi, Launcher.instance.getTypeface());
         RelativeLayout.LayoutParams tileLp = new RelativeLayout.LayoutParams(itemW, itemH);
-        this.hiddenTileView.setLayoutParams(tileLp);
+        this.batteryTileView.setLayoutParams(tileLp);
         // Right-aligned and placed one item height from the top.
-        this.hiddenTileView.setX(width - itemW);
-        this.hiddenTileView.setY(itemH);
-        this.hiddenTileView.setBackgroundColor(0);
-        this.tileLayout.addView(this.hiddenTileView);
+        this.batteryTileView.setX(width - itemW);
+        this.batteryTileView.setY(itemH);
+        this.batteryTileView.setBackgroundColor(0);
+        this.tileLayout.addView(this.batteryTileView);
         Objects.requireNonNull(Launcher.instance);
-        Launcher.layoutRegistry.batteryView = this.hiddenTileView;
+        Launcher.layoutRegistry.batteryView = this.batteryTileView;
         this.rootLayout.addView(this.tileLayout);
     }
 
@@ -596,21 +596,21 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         int boxW = width - width / 5;
         int boxH = height / 40 + height / 4;
         String pi = Launcher.instance.getThemeColor();
-        lyricsLayout = new RelativeLayout(context);
-        lyricsLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+        colorBoxLayout = new RelativeLayout(context);
+        colorBoxLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         // INVISIBLE, so the layer keeps its full-screen size while hidden.
-        lyricsLayout.setVisibility(4);
-        lyricsLayout.setBackgroundColor(0);
+        colorBoxLayout.setVisibility(4);
+        colorBoxLayout.setBackgroundColor(0);
         ColorBoxView colorBox = new ColorBoxView(context, pi, r12 / 6);
         RelativeLayout.LayoutParams boxLp = new RelativeLayout.LayoutParams(boxW, boxH);
         colorBox.setLayoutParams(boxLp);
         boxLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         colorBox.setY(height / 10 + height / 2);
         colorBox.setBackgroundColor(0);
-        lyricsLayout.addView(colorBox);
+        colorBoxLayout.addView(colorBox);
         Objects.requireNonNull(Launcher.instance);
         Launcher.layoutRegistry.registerThemedView(colorBox);
-        this.rootLayout.addView(lyricsLayout);
+        this.rootLayout.addView(colorBoxLayout);
     }
 
     private void initMusicPanel(Context context, int width, int height, int r12) {
@@ -621,7 +621,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
 
         // musicHolder must be set before buildHomeView. Its panel and the button views below
         // belong to the panel and survive rebuilds.
-        SlidingPanelView musicPanel = (SlidingPanelView) musicHolder.panel;
+        SlidingPanelView musicPanel = musicHolder.panel;
         RelativeLayout.LayoutParams panelLp = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, -1);
         panelLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         musicPanel.setLayoutParams(panelLp);
@@ -807,14 +807,14 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         // and 73.5% of height as the base y.
         layoutSongLabels(thirdW, albumSize, albumSize, height * 73.5F / 100.0F, r12);
 
-        ((SlidingPanelView) musicHolder.panel).setBackgroundColor(0);
+        musicHolder.panel.setBackgroundColor(0);
         // The panel is already the last child, so detaching and re-adding it keeps it above every
         // other view. It ends GONE until shown.
-        if (((SlidingPanelView) musicHolder.panel).getParent() != null) {
-            ((ViewGroup) ((SlidingPanelView) musicHolder.panel).getParent()).removeView((SlidingPanelView) musicHolder.panel);
+        if (musicHolder.panel.getParent() != null) {
+            ((ViewGroup) musicHolder.panel.getParent()).removeView(musicHolder.panel);
         }
-        this.rootLayout.addView((SlidingPanelView) musicHolder.panel);
-        ((SlidingPanelView) musicHolder.panel).setVisibility(8);
+        this.rootLayout.addView(musicHolder.panel);
+        musicHolder.panel.setVisibility(8);
     }
 
     /**
@@ -853,7 +853,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
      * 1481.6.
      */
     public final void layoutSongLabels(int width, int height, float x, float y, int unit) {
-        SlidingPanelView musicPanel = (SlidingPanelView) musicHolder.panel;
+        SlidingPanelView musicPanel = musicHolder.panel;
 
         TextView singerName = musicPanel.getSingerNameView();
         singerName.setLayoutParams(new RelativeLayout.LayoutParams(width, height));

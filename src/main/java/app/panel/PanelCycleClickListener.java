@@ -2,11 +2,9 @@ package app.panel;
 
 import android.view.View;
 
-import app.music.SlidingPanelView;
-
 /**
- * Each click closes the first visible panel in this order: secondary, tile, lyrics with music,
- * playlist. The playlist opens only after all of them are closed.
+ * Each click closes the first visible panel in this order: status, tile, colour box with music,
+ * weather. The weather panel opens only after all of them are closed.
  */
 public final class PanelCycleClickListener implements View.OnClickListener {
 	public final HomeLayoutBuilder panels;
@@ -17,9 +15,9 @@ public final class PanelCycleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (this.panels.secondaryLayout != null && this.panels.secondaryLayout.getVisibility() == View.VISIBLE) {
-			this.panels.secondaryLayout.startAnimation(this.panels.slideOutToLeft);
-			this.panels.secondaryLayout.setVisibility(View.GONE);
+		if (this.panels.statusLayout != null && this.panels.statusLayout.getVisibility() == View.VISIBLE) {
+			this.panels.statusLayout.startAnimation(this.panels.slideOutToLeft);
+			this.panels.statusLayout.setVisibility(View.GONE);
 			return;
 		}
 		if (this.panels.tileLayout != null && this.panels.tileLayout.getVisibility() == View.VISIBLE) {
@@ -27,24 +25,24 @@ public final class PanelCycleClickListener implements View.OnClickListener {
 			this.panels.tileLayout.setVisibility(View.GONE);
 			return;
 		}
-		// When lyrics is visible but music is not, this branch is skipped and the checks continue.
-		if (this.panels.lyricsLayout != null && this.panels.lyricsLayout.getVisibility() == View.VISIBLE
-				&& ((SlidingPanelView) this.panels.musicHolder.panel).getVisibility() == View.VISIBLE) {
-			this.panels.lyricsLayout.startAnimation(this.panels.slideOutToRight);
-			this.panels.lyricsLayout.setVisibility(View.INVISIBLE);
-			((SlidingPanelView) this.panels.musicHolder.panel).startAnimation(this.panels.slideOutToRight);
-			((SlidingPanelView) this.panels.musicHolder.panel).setVisibility(View.GONE);
+		// When the colour box is visible but music is not, this branch is skipped and the checks continue.
+		if (this.panels.colorBoxLayout != null && this.panels.colorBoxLayout.getVisibility() == View.VISIBLE
+				&& this.panels.musicHolder.panel.getVisibility() == View.VISIBLE) {
+			this.panels.colorBoxLayout.startAnimation(this.panels.slideOutToRight);
+			this.panels.colorBoxLayout.setVisibility(View.INVISIBLE);
+			this.panels.musicHolder.panel.startAnimation(this.panels.slideOutToRight);
+			this.panels.musicHolder.panel.setVisibility(View.GONE);
 			return;
 		}
-		if (this.panels.playlistLayout != null && this.panels.playlistLayout.getVisibility() == View.VISIBLE) {
-			this.panels.playlistLayout.startAnimation(this.panels.slideOutToLeft);
-			this.panels.playlistLayout.setVisibility(View.GONE);
+		if (this.panels.weatherLayout != null && this.panels.weatherLayout.getVisibility() == View.VISIBLE) {
+			this.panels.weatherLayout.startAnimation(this.panels.slideOutToLeft);
+			this.panels.weatherLayout.setVisibility(View.GONE);
 			return;
 		}
-		// A missing playlist makes the click do nothing here.
-		if (this.panels.playlistLayout != null) {
-			this.panels.playlistLayout.startAnimation(this.panels.slideInFromLeft);
-			this.panels.playlistLayout.setVisibility(View.VISIBLE);
+		// A missing weather panel makes the click do nothing here.
+		if (this.panels.weatherLayout != null) {
+			this.panels.weatherLayout.startAnimation(this.panels.slideInFromLeft);
+			this.panels.weatherLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }

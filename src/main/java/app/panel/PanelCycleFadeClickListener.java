@@ -5,10 +5,9 @@ import android.view.View;
 import app.battery.BatteryPercentView;
 import app.battery.BatteryView;
 import app.launcher.ActivityLauncher;
-import app.music.SlidingPanelView;
 
 /**
- * Each click closes the first visible panel in this order: secondary, playlist, lyrics with music,
+ * Each click closes the first visible panel in this order: status, weather, colour box with music,
  * tile. When all are closed, the tile panel opens and its battery views are refreshed.
  */
 public final class PanelCycleFadeClickListener implements View.OnClickListener {
@@ -22,23 +21,23 @@ public final class PanelCycleFadeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (this.panels.secondaryLayout != null && this.panels.secondaryLayout.getVisibility() == View.VISIBLE) {
-			this.panels.secondaryLayout.startAnimation(this.panels.slideOutToLeft);
-			this.panels.secondaryLayout.setVisibility(View.GONE);
+		if (this.panels.statusLayout != null && this.panels.statusLayout.getVisibility() == View.VISIBLE) {
+			this.panels.statusLayout.startAnimation(this.panels.slideOutToLeft);
+			this.panels.statusLayout.setVisibility(View.GONE);
 			return;
 		}
-		if (this.panels.playlistLayout != null && this.panels.playlistLayout.getVisibility() == View.VISIBLE) {
-			this.panels.playlistLayout.startAnimation(this.panels.slideOutToLeft);
-			this.panels.playlistLayout.setVisibility(View.GONE);
+		if (this.panels.weatherLayout != null && this.panels.weatherLayout.getVisibility() == View.VISIBLE) {
+			this.panels.weatherLayout.startAnimation(this.panels.slideOutToLeft);
+			this.panels.weatherLayout.setVisibility(View.GONE);
 			return;
 		}
-		// Both lyrics and music must be visible; lyrics alone does not stop the chain.
-		if (this.panels.lyricsLayout != null && this.panels.lyricsLayout.getVisibility() == View.VISIBLE
-				&& ((SlidingPanelView) this.panels.musicHolder.panel).getVisibility() == View.VISIBLE) {
-			this.panels.lyricsLayout.startAnimation(this.panels.slideOutToRight);
-			this.panels.lyricsLayout.setVisibility(View.INVISIBLE);
-			((SlidingPanelView) this.panels.musicHolder.panel).startAnimation(this.panels.slideOutToRight);
-			((SlidingPanelView) this.panels.musicHolder.panel).setVisibility(View.GONE);
+		// Both the colour box and music must be visible; the box alone does not stop the chain.
+		if (this.panels.colorBoxLayout != null && this.panels.colorBoxLayout.getVisibility() == View.VISIBLE
+				&& this.panels.musicHolder.panel.getVisibility() == View.VISIBLE) {
+			this.panels.colorBoxLayout.startAnimation(this.panels.slideOutToRight);
+			this.panels.colorBoxLayout.setVisibility(View.INVISIBLE);
+			this.panels.musicHolder.panel.startAnimation(this.panels.slideOutToRight);
+			this.panels.musicHolder.panel.setVisibility(View.GONE);
 			return;
 		}
 		if (this.panels.tileLayout != null && this.panels.tileLayout.getVisibility() == View.VISIBLE) {
@@ -59,7 +58,7 @@ public final class PanelCycleFadeClickListener implements View.OnClickListener {
 					indicator.invalidate();
 				}
 			}
-			final BatteryView batteryView = this.panels.hiddenTileView;
+			final BatteryView batteryView = this.panels.batteryTileView;
 			if (batteryView != null) {
 				// The status is updated even when the view is inactive. A redraw follows only if
 				// it is active.

@@ -11,11 +11,11 @@ public final class PanelHideClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Closes only the playlist. It does nothing when the playlist is missing or already
+		// Closes only the weather panel. It does nothing when that panel is missing or already
 		// hidden.
-		if (this.panels.playlistLayout != null && this.panels.playlistLayout.getVisibility() == View.VISIBLE) {
-			this.panels.playlistLayout.startAnimation(this.panels.slideOutToLeft);
-			this.panels.playlistLayout.setVisibility(View.GONE);
+		if (this.panels.weatherLayout != null && this.panels.weatherLayout.getVisibility() == View.VISIBLE) {
+			this.panels.weatherLayout.startAnimation(this.panels.slideOutToLeft);
+			this.panels.weatherLayout.setVisibility(View.GONE);
 		}
 	}
 }

@@ -2,11 +2,9 @@ package app.panel;
 
 import android.view.View;
 
-import app.music.SlidingPanelView;
-
 /**
- * Each click closes the first visible panel in this order: secondary, playlist, tile, lyrics with
- * music. When none is open, lyrics and the music panel slide in together.
+ * Each click closes the first visible panel in this order: status, weather, tile, colour box with
+ * music. When none is open, the colour box and the music panel slide in together.
  */
 public final class PanelShowAllClickListener implements View.OnClickListener {
 	public final HomeLayoutBuilder panels;
@@ -17,14 +15,14 @@ public final class PanelShowAllClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (this.panels.secondaryLayout != null && this.panels.secondaryLayout.getVisibility() == View.VISIBLE) {
-			this.panels.secondaryLayout.startAnimation(this.panels.slideOutToLeft);
-			this.panels.secondaryLayout.setVisibility(View.GONE);
+		if (this.panels.statusLayout != null && this.panels.statusLayout.getVisibility() == View.VISIBLE) {
+			this.panels.statusLayout.startAnimation(this.panels.slideOutToLeft);
+			this.panels.statusLayout.setVisibility(View.GONE);
 			return;
 		}
-		if (this.panels.playlistLayout != null && this.panels.playlistLayout.getVisibility() == View.VISIBLE) {
-			this.panels.playlistLayout.startAnimation(this.panels.slideOutToLeft);
-			this.panels.playlistLayout.setVisibility(View.GONE);
+		if (this.panels.weatherLayout != null && this.panels.weatherLayout.getVisibility() == View.VISIBLE) {
+			this.panels.weatherLayout.startAnimation(this.panels.slideOutToLeft);
+			this.panels.weatherLayout.setVisibility(View.GONE);
 			return;
 		}
 		if (this.panels.tileLayout != null && this.panels.tileLayout.getVisibility() == View.VISIBLE) {
@@ -32,23 +30,23 @@ public final class PanelShowAllClickListener implements View.OnClickListener {
 			this.panels.tileLayout.setVisibility(View.GONE);
 			return;
 		}
-		// If lyrics is visible but music is hidden, this check fails. The last branch then slides
+		// If the colour box is visible but music is hidden, this check fails. The last branch then slides
 		// both in, making music visible again.
-		if (this.panels.lyricsLayout != null && this.panels.lyricsLayout.getVisibility() == View.VISIBLE
-				&& ((SlidingPanelView) this.panels.musicHolder.panel).getVisibility() == View.VISIBLE) {
-			this.panels.lyricsLayout.startAnimation(this.panels.slideOutToRight);
-			this.panels.lyricsLayout.setVisibility(View.INVISIBLE);
-			((SlidingPanelView) this.panels.musicHolder.panel).startAnimation(this.panels.slideOutToRight);
-			((SlidingPanelView) this.panels.musicHolder.panel).setVisibility(View.GONE);
+		if (this.panels.colorBoxLayout != null && this.panels.colorBoxLayout.getVisibility() == View.VISIBLE
+				&& this.panels.musicHolder.panel.getVisibility() == View.VISIBLE) {
+			this.panels.colorBoxLayout.startAnimation(this.panels.slideOutToRight);
+			this.panels.colorBoxLayout.setVisibility(View.INVISIBLE);
+			this.panels.musicHolder.panel.startAnimation(this.panels.slideOutToRight);
+			this.panels.musicHolder.panel.setVisibility(View.GONE);
 			return;
 		}
-		// Music is opened only together with lyrics, so a missing lyrics layout leaves both
+		// Music is opened only together with the colour box, so a missing box layout leaves both
 		// closed.
-		if (this.panels.lyricsLayout != null) {
-			this.panels.lyricsLayout.startAnimation(this.panels.slideInFromRight);
-			this.panels.lyricsLayout.setVisibility(View.VISIBLE);
-			((SlidingPanelView) this.panels.musicHolder.panel).startAnimation(this.panels.slideInFromRight);
-			((SlidingPanelView) this.panels.musicHolder.panel).setVisibility(View.VISIBLE);
+		if (this.panels.colorBoxLayout != null) {
+			this.panels.colorBoxLayout.startAnimation(this.panels.slideInFromRight);
+			this.panels.colorBoxLayout.setVisibility(View.VISIBLE);
+			this.panels.musicHolder.panel.startAnimation(this.panels.slideInFromRight);
+			this.panels.musicHolder.panel.setVisibility(View.VISIBLE);
 		}
 	}
 }

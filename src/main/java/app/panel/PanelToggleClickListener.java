@@ -2,11 +2,9 @@ package app.panel;
 
 import android.view.View;
 
-import app.music.SlidingPanelView;
-
 /**
- * Each click closes at most one panel, checked in this order: lyrics with music, playlist, tile,
- * secondary. Only when none of them is open does the secondary panel slide in.
+ * Each click closes at most one panel, checked in this order: colour box with music, weather, tile,
+ * status. Only when none of them is open does the status panel slide in.
  */
 public final class PanelToggleClickListener implements View.OnClickListener {
 	public final HomeLayoutBuilder panels;
@@ -17,19 +15,19 @@ public final class PanelToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Lyrics closes only when the music panel is also visible. Lyrics goes INVISIBLE, so it
+		// The colour box closes only when the music panel is also visible. The box goes INVISIBLE, so it
 		// keeps its layout space, while music goes GONE.
-		if (this.panels.lyricsLayout != null && this.panels.lyricsLayout.getVisibility() == View.VISIBLE &&
-				((SlidingPanelView) this.panels.musicHolder.panel).getVisibility() == View.VISIBLE) {
-			this.panels.lyricsLayout.startAnimation(this.panels.slideOutToRight);
-			this.panels.lyricsLayout.setVisibility(View.INVISIBLE);
-			((SlidingPanelView) this.panels.musicHolder.panel).startAnimation(this.panels.slideOutToRight);
-			((SlidingPanelView) this.panels.musicHolder.panel).setVisibility(View.GONE);
+		if (this.panels.colorBoxLayout != null && this.panels.colorBoxLayout.getVisibility() == View.VISIBLE &&
+				this.panels.musicHolder.panel.getVisibility() == View.VISIBLE) {
+			this.panels.colorBoxLayout.startAnimation(this.panels.slideOutToRight);
+			this.panels.colorBoxLayout.setVisibility(View.INVISIBLE);
+			this.panels.musicHolder.panel.startAnimation(this.panels.slideOutToRight);
+			this.panels.musicHolder.panel.setVisibility(View.GONE);
 			return;
 		}
-		if (this.panels.playlistLayout != null && this.panels.playlistLayout.getVisibility() == View.VISIBLE) {
-			this.panels.playlistLayout.startAnimation(this.panels.slideOutToLeft);
-			this.panels.playlistLayout.setVisibility(View.GONE);
+		if (this.panels.weatherLayout != null && this.panels.weatherLayout.getVisibility() == View.VISIBLE) {
+			this.panels.weatherLayout.startAnimation(this.panels.slideOutToLeft);
+			this.panels.weatherLayout.setVisibility(View.GONE);
 			return;
 		}
 		if (this.panels.tileLayout != null && this.panels.tileLayout.getVisibility() == View.VISIBLE) {
@@ -37,13 +35,13 @@ public final class PanelToggleClickListener implements View.OnClickListener {
 			this.panels.tileLayout.setVisibility(View.GONE);
 			return;
 		}
-		if (this.panels.secondaryLayout != null && this.panels.secondaryLayout.getVisibility() == View.VISIBLE) {
-			this.panels.secondaryLayout.startAnimation(this.panels.slideOutToLeft);
-			this.panels.secondaryLayout.setVisibility(View.GONE);
+		if (this.panels.statusLayout != null && this.panels.statusLayout.getVisibility() == View.VISIBLE) {
+			this.panels.statusLayout.startAnimation(this.panels.slideOutToLeft);
+			this.panels.statusLayout.setVisibility(View.GONE);
 			return;
 		}
 		// This is reached only when no checked panel was visible.
-		this.panels.secondaryLayout.startAnimation(this.panels.slideInFromLeft);
-		this.panels.secondaryLayout.setVisibility(View.VISIBLE);
+		this.panels.statusLayout.startAnimation(this.panels.slideInFromLeft);
+		this.panels.statusLayout.setVisibility(View.VISIBLE);
 	}
 }

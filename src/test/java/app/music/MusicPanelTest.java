@@ -121,7 +121,7 @@ public class MusicPanelTest {
     public void musicIconOpensPanelWithColourBoxAndItsLabelsInPlace() {
         start();
         clickMusicIcon();
-        assertEquals(View.VISIBLE, launcher.builder.lyricsLayout.getVisibility());
+        assertEquals(View.VISIBLE, launcher.builder.colorBoxLayout.getVisibility());
         int[] start = onScreen(panel.getSongStartTimeView()), bar = onScreen(panel.getSeekBarView());
         int[] end = onScreen(panel.getSongEndTimeView());
         int[] song = onScreen(panel.getSongNameView()), singer = onScreen(panel.getSingerNameView());

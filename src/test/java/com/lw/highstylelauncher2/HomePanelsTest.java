@@ -85,35 +85,35 @@ public class HomePanelsTest {
         View music = TestApps.clickable(launcher.homeView, PanelShowAllClickListener.class);
 
         expand.performClick();
-        assertEquals(View.VISIBLE, panels.secondaryLayout.getVisibility());
+        assertEquals(View.VISIBLE, panels.statusLayout.getVisibility());
         expand.performClick();
-        assertEquals(View.GONE, panels.secondaryLayout.getVisibility());
+        assertEquals(View.GONE, panels.statusLayout.getVisibility());
 
         weatherArc.performClick();
-        assertEquals(View.VISIBLE, panels.playlistLayout.getVisibility());
-        assertTrue(shadowOf(panels.playlistLayout).getOnClickListener() instanceof PanelHideClickListener);
-        panels.playlistLayout.performClick();
-        assertEquals(View.GONE, panels.playlistLayout.getVisibility());
+        assertEquals(View.VISIBLE, panels.weatherLayout.getVisibility());
+        assertTrue(shadowOf(panels.weatherLayout).getOnClickListener() instanceof PanelHideClickListener);
+        panels.weatherLayout.performClick();
+        assertEquals(View.GONE, panels.weatherLayout.getVisibility());
 
         launcher.registerReceiver(null, new android.content.IntentFilter());
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));
         batteryArc.performClick();
         assertEquals(View.VISIBLE, panels.tileLayout.getVisibility());
-        assertEquals(45, panels.hiddenTileView.batteryLevel);
+        assertEquals(45, panels.batteryTileView.batteryLevel);
         assertEquals(45f, TestApps.find(launcher.homeView, BatteryPercentView.class).get(0).level, 0f);
 
         // The tile panel is open: the music icon closes it first, then opens the music panel.
         music.performClick();
         assertEquals(View.GONE, panels.tileLayout.getVisibility());
-        assertEquals(View.INVISIBLE, panels.lyricsLayout.getVisibility());
+        assertEquals(View.INVISIBLE, panels.colorBoxLayout.getVisibility());
         music.performClick();
-        assertEquals(View.VISIBLE, panels.lyricsLayout.getVisibility());
+        assertEquals(View.VISIBLE, panels.colorBoxLayout.getVisibility());
         assertEquals(View.VISIBLE, launcher.musicHolder.panel.getVisibility());
         // The expand arrow closes the music panel before it opens the status panel.
         expand.performClick();
         assertEquals(View.GONE, launcher.musicHolder.panel.getVisibility());
-        assertEquals(View.GONE, panels.secondaryLayout.getVisibility());
+        assertEquals(View.GONE, panels.statusLayout.getVisibility());
     }
 
     @Test
@@ -170,7 +170,7 @@ public class HomePanelsTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 50)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         ShadowLooper.idleMainLooper();
-        BatteryView battery = panels.hiddenTileView;
+        BatteryView battery = panels.batteryTileView;
         assertEquals(60, battery.batteryLevel);
         assertEquals("Charging", battery.statusText);
         assertEquals(60f, TestApps.find(launcher.homeView, BatteryPercentView.class).get(0).level, 0f);
@@ -206,7 +206,7 @@ public class HomePanelsTest {
         assertEquals("FF4081", TestApps.find(launcher.homeView, WeatherView.class).get(0).themeColor);
         assertEquals("FF4081", TestApps.find(launcher.homeView, ClockWidget.class).get(0).colorHex);
         assertEquals("FF4081", TestApps.find(launcher.homeView, StatusToggleView.class).get(0).themeKey);
-        assertEquals("FF4081", panels.hiddenTileView.colorHex);
+        assertEquals("FF4081", panels.batteryTileView.colorHex);
         assertEquals(serif, TestApps.find(launcher.homeView, BatteryPercentView.class).get(0).typeface);
         assertEquals(serif, TestApps.find(launcher.homeView, TemperatureWidget.class).get(0).typeface);
         assertFalse(ring.spinning);
@@ -287,7 +287,7 @@ public class HomePanelsTest {
         TestApps.swipe(digital, -300, 0);
         assertEquals(0, launcher.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, panels.tileLayout.getVisibility());
-        TestApps.swipe(panels.hiddenTileView, 0, -300);
+        TestApps.swipe(panels.batteryTileView, 0, -300);
         assertEquals(1, launcher.viewPager.getCurrentItem());
         launcher.onBackPressed();
         TestApps.swipe(calendar, 300, 0);
@@ -295,7 +295,7 @@ public class HomePanelsTest {
         TestApps.swipe(analog, -300, 0);
         assertEquals(0, launcher.viewPager.getCurrentItem());
         TestApps.swipe(calendar, -300, 0);
-        assertEquals(View.VISIBLE, panels.secondaryLayout.getVisibility());
+        assertEquals(View.VISIBLE, panels.statusLayout.getVisibility());
         TestApps.swipe(analog, 300, 0);
         assertEquals(1, launcher.viewPager.getCurrentItem());
         launcher.onBackPressed();
@@ -305,7 +305,7 @@ public class HomePanelsTest {
         launcher.onBackPressed();
 
         TestApps.doubleTap(analog);
-        assertEquals(View.GONE, panels.secondaryLayout.getVisibility());
+        assertEquals(View.GONE, panels.statusLayout.getVisibility());
         TestApps.doubleTap(calendar);
         assertEquals(View.VISIBLE, launcher.musicHolder.panel.getVisibility());
         // No swipe or double tap was also a tap that opens an app.

@@ -157,7 +157,7 @@ public class HomeTapsTest {
         ClockView clock = TestApps.find(launcher.homeView, ClockView.class).get(0);
         ClockWidget digital = TestApps.find(launcher.homeView, ClockWidget.class).get(0);
         CalendarView calendar = TestApps.find(launcher.homeView, CalendarView.class).get(0);
-        BatteryView battery = launcher.builder.hiddenTileView;
+        BatteryView battery = launcher.builder.batteryTileView;
         StatusToggleView status = TestApps.find(launcher.homeView, StatusToggleView.class).get(0);
         for (String action : new String[]{AlarmClock.ACTION_SHOW_ALARMS, "android.intent.action.POWER_USAGE_SUMMARY",
                 "android.settings.WIFI_SETTINGS", "android.settings.BLUETOOTH_SETTINGS", "android.settings.AIRPLANE_MODE_SETTINGS"}) {
@@ -205,7 +205,7 @@ public class HomeTapsTest {
         ClockView clock = TestApps.find(launcher.homeView, ClockView.class).get(0);
         ClockWidget digital = TestApps.find(launcher.homeView, ClockWidget.class).get(0);
         CalendarView calendar = TestApps.find(launcher.homeView, CalendarView.class).get(0);
-        BatteryView battery = launcher.builder.hiddenTileView;
+        BatteryView battery = launcher.builder.batteryTileView;
         List<View> widgets = Arrays.asList(clock, digital, calendar, battery);
         String[] picked = {"org.example.bravo", "org.example.delta", "org.example.echo", "org.example.foxtrot"};
         int[] index = {1, 3, 4, 5};
