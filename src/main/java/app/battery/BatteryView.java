@@ -78,7 +78,7 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
 
       this.setOnTouchListener(new GestureListener(context) {
          @Override
-         public void onTouch(MotionEvent event) {
+         public void onTap(MotionEvent event) {
             int action = event.getAction();
             // 0 is ACTION_DOWN: GestureListener hands on the down event of a single tap. The bounds
             // use the constructor's width and height; 400x200 accepts x in (100, 300) and y in (50, 150).

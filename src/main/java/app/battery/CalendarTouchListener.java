@@ -29,7 +29,7 @@ public final class CalendarTouchListener extends GestureListener {
     }
 
     @Override // common.GestureListener
-    public final void onTouch(MotionEvent motionEvent) {
+    public final void onTap(MotionEvent motionEvent) {
         // Action 0 is ACTION_DOWN: GestureListener hands on the down event of a single tap, so a
         // swipe, double tap or long press launches nothing.
         if (motionEvent.getAction() == 0) {

@@ -32,7 +32,7 @@ public final class ClockTouchListener extends GestureListener {
 
 	// Opens the clock app when a tap lands inside the view
 	@Override
-	public final void onTouch(MotionEvent event) {
+	public final void onTap(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// X is stored in touchY and Y in touchX. The bounds check below pairs touchY with
 			// width and touchX with height to match.

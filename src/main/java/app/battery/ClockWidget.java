@@ -78,7 +78,7 @@ public final class ClockWidget extends RelativeLayout implements WidgetStyleList
             }
 
             @Override
-            public void onTouch(MotionEvent ev) {
+            public void onTap(MotionEvent ev) {
                 switch (ev.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         touchX = ev.getX();

@@ -91,7 +91,7 @@ public final class StatusToggleView extends RelativeLayout implements StatusList
             }
 
             @Override
-            public final void onTouch(MotionEvent event) {
+            public final void onTap(MotionEvent event) {
                 // Only the down event picks a target. The bands come from the constructor's width
                 // and height, not the current layout size. For a height of 200 the top band is
                 // 0<y<66.

@@ -94,7 +94,7 @@ public final class WeatherView extends RelativeLayout implements WidgetUpdateLis
             }
 
             @Override
-            public final void onTouch(MotionEvent motionEvent) {
+            public final void onTap(MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     touchX = motionEvent.getX();
                     touchY = motionEvent.getY();

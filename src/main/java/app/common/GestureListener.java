@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Turns a view's touches into gestures from a GestureDetector. onTouch(MotionEvent) gets the
+ * Turns a view's touches into gestures from a GestureDetector. onTap(MotionEvent) gets the
  * down event of a single tap once no double tap can follow, so a swipe, double tap or long press
  * is never also a tap. Every hook is empty by default.
  * A touch that starts on the view stays with it: no parent intercepts it.
@@ -29,7 +29,7 @@ public abstract class GestureListener implements View.OnTouchListener {
                 // A tap held past the double-tap time is confirmed on its up event.
                 MotionEvent down = MotionEvent.obtain(e);
                 down.setAction(MotionEvent.ACTION_DOWN);
-                GestureListener.this.onTouch(down);
+                GestureListener.this.onTap(down);
                 down.recycle();
                 return true;
             }
@@ -85,7 +85,7 @@ public abstract class GestureListener implements View.OnTouchListener {
         return detector.onTouchEvent(event);
     }
 
-    public void onTouch(MotionEvent event) {
+    public void onTap(MotionEvent event) {
     }
 
     public void onSwipeUp() {
