@@ -124,13 +124,13 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         int sw = Launcher.instance.screenWidth, gap = sw * 5 / 100, iconW = (sw - gap * 6) / (4 + 1), iconH = iconW * 100 / 100;
         // All setX and setY calls in this class are made on views that have not been laid out yet,
         // so their top and left are still 0 and the value acts as an offset from where the layout
-        // rules place the view. Here ry = -2 units lifts the dock icons above the bottom edge set
+        // rules place the view. Here dockY = -2 units lifts the dock icons above the bottom edge set
         // by ALIGN_PARENT_BOTTOM.
-        int r12 = Launcher.instance.unitSize, ry = -r12 * 2;
+        int unit = Launcher.instance.unitSize, dockY = -unit * 2;
         int[] rules = new int[] { RelativeLayout.ALIGN_PARENT_BOTTOM };
 
         // App 0
-        ThemeConfig tc0 = createIconConfig(iconW, iconH, gap, ry, rules);
+        ThemeConfig tc0 = createIconConfig(iconW, iconH, gap, dockY, rules);
         if (ActivityLauncher.hasApp(apps, 0)) iconContainer.addView(ActivityLauncher.createAppView(apps, 0, tc0));
         // The frame is added after the slot's app view, so it draws above the app view. It is
         // added even when no app fills the slot.
@@ -138,7 +138,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
 
         // App 1
         int ix1 = gap * 2 + iconW;
-        ThemeConfig tc1 = createIconConfig(iconW, iconH, ix1, ry, rules);
+        ThemeConfig tc1 = createIconConfig(iconW, iconH, ix1, dockY, rules);
         if (ActivityLauncher.hasApp(apps, 1)) iconContainer.addView(ActivityLauncher.createAppView(apps, 1, tc1));
         iconContainer.addView(createIconView(context, iconW, ix1));
 
@@ -149,7 +149,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         int ix2 = gap * 3 + iconW * 2;
         moreIcon.setX(ix2);
-        moreIcon.setY(ry);
+        moreIcon.setY(dockY);
         moreIcon.setImageResource(R.drawable.moreapps_circle);
         moreIcon.setBackgroundColor(0);
         iconContainer.addView(moreIcon);
@@ -158,13 +158,13 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
 
         // App 2
         int ix3 = gap * 4 + iconW * 3;
-        ThemeConfig tc3 = createIconConfig(iconW, iconH, ix3, ry, rules);
+        ThemeConfig tc3 = createIconConfig(iconW, iconH, ix3, dockY, rules);
         if (ActivityLauncher.hasApp(apps, 2)) iconContainer.addView(ActivityLauncher.createAppView(apps, 2, tc3));
         iconContainer.addView(createIconView(context, iconW, ix3));
 
         // App 3
         int ix4 = gap * 5 + iconW * 4;
-        ThemeConfig tc4 = createIconConfig(iconW, iconH, ix4, ry, rules);
+        ThemeConfig tc4 = createIconConfig(iconW, iconH, ix4, dockY, rules);
         if (ActivityLauncher.hasApp(apps, 3)) iconContainer.addView(ActivityLauncher.createAppView(apps, 3, tc4));
         iconContainer.addView(createIconView(context, iconW, ix4));
     }
@@ -193,8 +193,8 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         RelativeLayout.LayoutParams mainLp = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, -1);
         rootLayout.setLayoutParams(mainLp);
 
-        int width = Launcher.instance.screenWidth, height = Launcher.instance.screenHeight, r12 = Launcher.instance.unitSize;
-        String pi = Launcher.instance.getThemeColor();
+        int width = Launcher.instance.screenWidth, height = Launcher.instance.screenHeight, unit = Launcher.instance.unitSize;
+        String themeColor = Launcher.instance.getThemeColor();
 
         // RELATIVE_TO_SELF 1f means one full width of the animated view. Each of the four slides
         // moves the view exactly one own-width in 250 ms and plays once.
@@ -216,7 +216,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
 
         // 2. STATUS BAR CIRCLE
         int circleW = width / 8;
-        CircleView circleTile = new CircleView(context, circleW, circleW, pi, ColorUtils.join("00", pi), r12 / 6);
+        CircleView circleTile = new CircleView(context, circleW, circleW, themeColor, ColorUtils.join("00", themeColor), unit / 6);
         RelativeLayout.LayoutParams tileLp = new RelativeLayout.LayoutParams(circleW, circleW);
         circleTile.setLayoutParams(tileLp);
         // CENTER_HORIZONTAL keeps the circle at the top, and the negative y pushes it up so part
@@ -237,39 +237,39 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         settings.setLayoutParams(settingsLp);
         settingsLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Centred in the circle, then shifted down by circleW / 9 + unitSize / 2.
-        settings.setY((circleW / 9) + r12 / 2);
+        settings.setY((circleW / 9) + unit / 2);
         settings.setImageResource(R.drawable.settings);
         settings.setBackgroundColor(0);
         circleTile.addView(settings);
         settings.setOnClickListener(new DefaultClickListener());
 
         // 3. SEARCH CONTAINER
-        this.rootLayout.addView(createSearchContainer(context, width, height, r12));
+        this.rootLayout.addView(createSearchContainer(context, width, height, unit));
 
         // 4. TIME AND INDICATOR PANELS
-        initTimePanel(context, width, height, r12);
+        initTimePanel(context, width, height, unit);
 
         // 5. BATTERY WIDGET
-        this.rootLayout.addView(createBatteryWidget(context, width, height, r12));
+        this.rootLayout.addView(createBatteryWidget(context, width, height, unit));
 
         // 6. PANELS
-        initStatusPanel(context, width, height, r12);
-        initWeatherPanel(context, width, height, r12);
-        initTilePanel(context, width, height, r12);
-        initMusicPanelIcon(context, width, height, r12);
-        initColorBoxPanel(context, width, height, r12);
+        initStatusPanel(context, width, height, unit);
+        initWeatherPanel(context, width, height, unit);
+        initTilePanel(context, width, height, unit);
+        initMusicPanelIcon(context, width, height, unit);
+        initColorBoxPanel(context, width, height, unit);
 
         // 7. MUSIC PLAYER
-        initMusicPanel(context, width, height, r12);
+        initMusicPanel(context, width, height, unit);
 
         addAppIcons();
         return this.rootLayout;
     }
 
-    private ColorBoxView createSearchContainer(Context context, int width, int height, int r12) {
+    private ColorBoxView createSearchContainer(Context context, int width, int height, int unit) {
         int w = width / 2, h = height / 18, pad = w / 40;
-        String pi = Launcher.instance.getThemeColor();
-        ColorBoxView container = new ColorBoxView(context, pi, r12 / 6);
+        String themeColor = Launcher.instance.getThemeColor();
+        ColorBoxView container = new ColorBoxView(context, themeColor, unit / 6);
         container.setLayoutParams(new LinearLayout.LayoutParams(w, h, 3.0f));
         // With w = width / 2, x = width / 4, so the bar spans the middle half of the screen.
         container.setX(w - w / 2);
@@ -316,11 +316,11 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         return container;
     }
 
-    private void initTimePanel(Context context, int width, int height, int r12) {
+    private void initTimePanel(Context context, int width, int height, int unit) {
         // At height 2160, s = 432 and containerS = 504. The ring fills the container, and the
         // clock at 4/5 of it (403) sits centred inside the ring.
         int s = (height * 20 / 100), containerS = s / 6 + s;
-        String pi = Launcher.instance.getThemeColor();
+        String themeColor = Launcher.instance.getThemeColor();
 
         RelativeLayout panel = new RelativeLayout(context);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(containerS, containerS);
@@ -328,7 +328,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         float center = containerS / 2;
-        RingSpinnerView ring = new RingSpinnerView(context, containerS, containerS, pi, this.prefs.isRotationEnabled(), center, center);
+        RingSpinnerView ring = new RingSpinnerView(context, containerS, containerS, themeColor, this.prefs.isRotationEnabled(), center, center);
         RelativeLayout.LayoutParams ringLp = new RelativeLayout.LayoutParams(containerS, containerS);
         ring.setLayoutParams(ringLp);
         ringLp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -343,7 +343,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         Launcher.layoutRegistry.registerAnimatedView(ring);
 
         int s45 = containerS * 4 / 5;
-        ClockView clock = new ClockView(context, s45, s45, pi);
+        ClockView clock = new ClockView(context, s45, s45, themeColor);
         RelativeLayout.LayoutParams clockLp = new RelativeLayout.LayoutParams(s45, s45);
         clock.setLayoutParams(clockLp);
         clockLp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -354,11 +354,11 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         this.rootLayout.addView(panel);
 
         int indW = height * 27 / 100, indH = indW / 2;
-        NavIconView indicator = new NavIconView(context, indW, indH, pi);
+        NavIconView indicator = new NavIconView(context, indW, indH, themeColor);
         RelativeLayout.LayoutParams indLp = new RelativeLayout.LayoutParams(indW, indH);
         indicator.setLayoutParams(indLp);
         indLp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        indicator.setX(r12);
+        indicator.setX(unit);
         // CENTER_IN_PARENT first, then a shift of one unit right and 30% of height down. At height
         // 2160 the indicator is 583 by 291.
         indicator.setY(height * 30 / 100);
@@ -379,13 +379,13 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         this.rootLayout.addView(digitalClock);
     }
 
-    private RelativeLayout createBatteryWidget(Context context, int width, int height, int r12) {
+    private RelativeLayout createBatteryWidget(Context context, int width, int height, int unit) {
         // At height 2160, s = 540, tK = 405 and hk = 54 + 405 + unitSize. The calendar inside
         // takes 5/6 of each side and is nudged up by hk / 17.
         int s = (height * 25 / 100), tK = (s * 3) / 4, hk = (s / 10) + tK + Launcher.instance.unitSize;
-        String pi = Launcher.instance.getThemeColor();
+        String themeColor = Launcher.instance.getThemeColor();
 
-        BatteryFrameView frame = new BatteryFrameView(context, s, hk, pi);
+        BatteryFrameView frame = new BatteryFrameView(context, s, hk, themeColor);
         RelativeLayout.LayoutParams fLp = new RelativeLayout.LayoutParams(s, hk);
         frame.setLayoutParams(fLp);
         fLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -394,7 +394,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         Objects.requireNonNull(Launcher.instance);
         Launcher.layoutRegistry.registerThemedView(frame);
         
-        CalendarView calView = new CalendarView(context, s - s / 6, hk - hk / 6, pi, Launcher.instance.getTypeface());
+        CalendarView calView = new CalendarView(context, s - s / 6, hk - hk / 6, themeColor, Launcher.instance.getTypeface());
         RelativeLayout.LayoutParams calLp = new RelativeLayout.LayoutParams(s - s / 6, hk - hk / 6);
         calView.setLayoutParams(calLp);
         calLp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -406,14 +406,14 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         return frame;
     }
 
-    private void initStatusPanel(Context context, int width, int height, int r12) {
+    private void initStatusPanel(Context context, int width, int height, int unit) {
         int itemW = width / 3, itemH = height / 6;
-        String pi = Launcher.instance.getThemeColor();
+        String themeColor = Launcher.instance.getThemeColor();
         statusLayout = new RelativeLayout(context);
         statusLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         // 8 is GONE: the layer takes no space and gets no touches until it is shown.
         statusLayout.setVisibility(8);
-        StatusToggleView toggle = new StatusToggleView(context, itemW, itemH, Launcher.instance.getTypeface(), pi);
+        StatusToggleView toggle = new StatusToggleView(context, itemW, itemH, Launcher.instance.getTypeface(), themeColor);
         toggle.setLayoutParams(new RelativeLayout.LayoutParams(itemW, itemH));
         toggle.setX(width / 10);
         // Places the toggle two item heights plus height / 70 above the bottom. At height 2160 and
@@ -448,15 +448,15 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         this.rootLayout.addView(expand);
     }
 
-    private void initWeatherPanel(Context context, int width, int height, int r12) {
-        int panelW = width / 2 - r12 * 2, panelH = height / 2;
-        String pi = Launcher.instance.getThemeColor();
+    private void initWeatherPanel(Context context, int width, int height, int unit) {
+        int panelW = width / 2 - unit * 2, panelH = height / 2;
+        String themeColor = Launcher.instance.getThemeColor();
         weatherLayout = new RelativeLayout(context);
         weatherLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         weatherLayout.setVisibility(8);
         weatherLayout.setBackgroundColor(0);
         weatherLayout.setOnClickListener(new PanelHideClickListener(this));
-        View weather = new WeatherView(context, panelW, panelH, pi, Launcher.instance.getTypeface(), this.prefs);
+        View weather = new WeatherView(context, panelW, panelH, themeColor, Launcher.instance.getTypeface(), this.prefs);
         weather.setLayoutParams(new RelativeLayout.LayoutParams(panelW, panelH));
         weather.setY(height / 6);
         weather.setBackgroundColor(0);
@@ -471,19 +471,19 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         this.rootLayout.addView(weatherLayout);
     }
 
-    private void initTilePanel(Context context, int width, int height, int r12) {
+    private void initTilePanel(Context context, int width, int height, int unit) {
         int itemW = width / 3, itemH = height / 6;
         // At width 1080 and unitSize 20, circleW = 134 and tileW = 167. The inner views use
         // circleW and the outer CircleView uses tileW, so the ring is larger than its content.
-        int circleW = width / 7 - r12;
+        int circleW = width / 7 - unit;
         int tileW = circleW * 5 / 4;
         float center = circleW / 2;
-        String pi = Launcher.instance.getThemeColor();
+        String themeColor = Launcher.instance.getThemeColor();
 
-        CircleView circle = new CircleView(context, tileW, tileW, pi, ColorUtils.join("00", pi), Launcher.instance.unitSize / 4);
+        CircleView circle = new CircleView(context, tileW, tileW, themeColor, ColorUtils.join("00", themeColor), Launcher.instance.unitSize / 4);
         RelativeLayout.LayoutParams lpCircle = new RelativeLayout.LayoutParams(tileW, tileW);
         circle.setLayoutParams(lpCircle);
-        circle.setX(r12 * 2);
+        circle.setX(unit * 2);
         circle.setBackgroundColor(0);
         circle.setY(height / 25);
         Objects.requireNonNull(Launcher.instance);
@@ -504,7 +504,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         }
         registry.settingsViews.add(temperature);
 
-        ArcSpinnerView leftArc = new ArcSpinnerView(context, circleW, circleW, pi, this.prefs.isRotationEnabled(), center, center);
+        ArcSpinnerView leftArc = new ArcSpinnerView(context, circleW, circleW, themeColor, this.prefs.isRotationEnabled(), center, center);
         leftArc.setLayoutParams(lpInner);
         lpInner.addRule(RelativeLayout.CENTER_IN_PARENT);
         leftArc.setBackgroundColor(0);
@@ -516,10 +516,10 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         leftArc.setOnClickListener(new PanelCycleClickListener(this));
         this.rootLayout.addView(circle);
         
-        CircleView tileIcon = new CircleView(context, tileW, tileW, pi, ColorUtils.join("00", pi), Launcher.instance.unitSize / 4);
+        CircleView tileIcon = new CircleView(context, tileW, tileW, themeColor, ColorUtils.join("00", themeColor), Launcher.instance.unitSize / 4);
         RelativeLayout.LayoutParams lpTile = new RelativeLayout.LayoutParams(tileW, tileW);
         tileIcon.setLayoutParams(lpTile);
-        tileIcon.setX(Launcher.instance.screenWidth - (r12 * 2 + circleW));
+        tileIcon.setX(Launcher.instance.screenWidth - (unit * 2 + circleW));
         tileIcon.setBackgroundColor(0);
         tileIcon.setY(height / 25);
         Objects.requireNonNull(Launcher.instance);
@@ -537,7 +537,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         Objects.requireNonNull(Launcher.instance);
         Launcher.layoutRegistry.registerThemedView(percent);
 
-        ArcSpinnerView arc = new ArcSpinnerView(context, circleW, circleW, pi, this.prefs.isRotationEnabled(), center, center);
+        ArcSpinnerView arc = new ArcSpinnerView(context, circleW, circleW, themeColor, this.prefs.isRotationEnabled(), center, center);
         RelativeLayout.LayoutParams lpArc = new RelativeLayout.LayoutParams(circleW, circleW);
         arc.setLayoutParams(lpArc);
         lpArc.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -554,7 +554,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         tileLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         // 4 is INVISIBLE: unlike GONE, the layer is still measured and laid out while hidden.
         tileLayout.setVisibility(4);
-        this.batteryTileView = new BatteryView(context, itemW, itemH, pi, Launcher.instance.getTypeface());
+        this.batteryTileView = new BatteryView(context, itemW, itemH, themeColor, Launcher.instance.getTypeface());
         RelativeLayout.LayoutParams tileLp = new RelativeLayout.LayoutParams(itemW, itemH);
         this.batteryTileView.setLayoutParams(tileLp);
         // Right-aligned and placed one item height from the top.
@@ -567,7 +567,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         this.rootLayout.addView(this.tileLayout);
     }
 
-    private void initMusicPanelIcon(Context context, int width, int height, int r12) {
+    private void initMusicPanelIcon(Context context, int width, int height, int unit) {
         int circleW = width / 8;
         CircleView music = new CircleView(context, circleW, circleW, Launcher.instance.getThemeColor(),
                 "00" + Launcher.instance.getThemeColor(), Launcher.instance.unitSize / 4);
@@ -590,18 +590,18 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         this.rootLayout.addView(music);
     }
 
-    private void initColorBoxPanel(Context context, int width, int height, int r12) {
+    private void initColorBoxPanel(Context context, int width, int height, int unit) {
         // At height 2160 and width 1080, the box is 864 by 594 and its top is at 1296, so its
         // bottom ends at 1890, above the screen bottom.
         int boxW = width - width / 5;
         int boxH = height / 40 + height / 4;
-        String pi = Launcher.instance.getThemeColor();
+        String themeColor = Launcher.instance.getThemeColor();
         colorBoxLayout = new RelativeLayout(context);
         colorBoxLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         // INVISIBLE, so the layer keeps its full-screen size while hidden.
         colorBoxLayout.setVisibility(4);
         colorBoxLayout.setBackgroundColor(0);
-        ColorBoxView colorBox = new ColorBoxView(context, pi, r12 / 6);
+        ColorBoxView colorBox = new ColorBoxView(context, themeColor, unit / 6);
         RelativeLayout.LayoutParams boxLp = new RelativeLayout.LayoutParams(boxW, boxH);
         colorBox.setLayoutParams(boxLp);
         boxLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -613,10 +613,10 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         this.rootLayout.addView(colorBoxLayout);
     }
 
-    private void initMusicPanel(Context context, int width, int height, int r12) {
+    private void initMusicPanel(Context context, int width, int height, int unit) {
         int halfW = width / 2;
         int thirdW = width / 3;
-        int twoUnits = r12 * 2;
+        int twoUnits = unit * 2;
         int labelSpan = halfW - twoUnits;
 
         // musicHolder must be set before buildHomeView. Its panel and the button views below
@@ -663,7 +663,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         // Play button, rotated 45 degrees with the icon rotated back
         int buttonSize = width / 9;
         float buttonY = height * 81 / 100;
-        int buttonPad = r12 * 3 / 2;
+        int buttonPad = unit * 3 / 2;
         musicPanel.getPlayButtonView().removeAllViews();
         RelativeLayout playButton = musicPanel.getPlayButtonView();
         RelativeLayout.LayoutParams playLp = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
@@ -711,7 +711,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         previousHolder.addView(previousIcon, 0);
 
         // Next button
-        int fiveUnits = r12 * 5;
+        int fiveUnits = unit * 5;
         musicPanel.getNextButtonView().removeAllViews();
         RelativeLayout nextButton = musicPanel.getNextButtonView();
         nextButton.setLayoutParams(new RelativeLayout.LayoutParams(buttonSize, buttonSize));
@@ -768,15 +768,15 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         // Song time labels and seek bar
         int timeY = height * 63 / 100;
         TextView songStartTime = musicPanel.getSongStartTimeView();
-        int timeW = r12 * 6;
-        int timeH = r12 * 4;
+        int timeW = unit * 6;
+        int timeH = unit * 4;
         RelativeLayout.LayoutParams startLp = new RelativeLayout.LayoutParams(timeW, timeH);
         songStartTime.setLayoutParams(startLp);
         startLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // labelSpan = halfW - 2 units. At width 1080 and unitSize 20 it is 500, so the start label
-        // moves 353 left of centre and the end label 313 right. Both carry the same -r12 shift as
+        // moves 353 left of centre and the end label 313 right. Both carry the same -unit shift as
         // the seek bar.
-        songStartTime.setX(-labelSpan * 2 / 3 - r12);
+        songStartTime.setX(-labelSpan * 2 / 3 - unit);
         float timeYf = timeY;
         songStartTime.setY(timeYf);
         songStartTime.setGravity(Gravity.CENTER);
@@ -788,7 +788,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         songEndTime.setLayoutParams(endLp);
         endLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         songEndTime.setGravity(Gravity.CENTER);
-        songEndTime.setX(labelSpan * 2 / 3 - r12);
+        songEndTime.setX(labelSpan * 2 / 3 - unit);
         songEndTime.setTypeface(Launcher.instance.getTypeface());
         songEndTime.setY(timeYf);
         songEndTime.setText("00:00");
@@ -799,13 +799,13 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         RelativeLayout.LayoutParams seekLp = new RelativeLayout.LayoutParams(seekW, timeH);
         musicPanel.getSeekBarView().setLayoutParams(seekLp);
         musicPanel.getSeekBarView().setPadding(twoUnits, 0, twoUnits, 0);
-        musicPanel.getSeekBarView().setX(-r12);
+        musicPanel.getSeekBarView().setX(-unit);
         seekLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         musicPanel.getSeekBarView().setY(timeYf);
 
         // Passes thirdW as the label width, albumSize as both the label height and the x position,
         // and 73.5% of height as the base y.
-        layoutSongLabels(thirdW, albumSize, albumSize, height * 73.5F / 100.0F, r12);
+        layoutSongLabels(thirdW, albumSize, albumSize, height * 73.5F / 100.0F, unit);
 
         musicHolder.panel.setBackgroundColor(0);
         // The panel is already the last child, so detaching and re-adding it keeps it above every
