@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
+import android.os.BatteryManager;
 import android.os.Handler;
 import android.text.TextPaint;
 import android.view.MotionEvent;
@@ -183,11 +184,11 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
       Intent batteryStatus = Launcher.instance.registerReceiver((BroadcastReceiver)null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
       // With no sticky intent, both values become 0 and the text reads discharging.
       int status = batteryStatus != null?batteryStatus.getIntExtra("status", -1):0;
-      boolean isCharging = status == 2;
+      boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
       int chargePlug = batteryStatus != null?batteryStatus.getIntExtra("plugged", -1):0;
-      boolean usbCharge = chargePlug == 1;
-      boolean acCharge = chargePlug == 2;
-      // Status 2 or plug value 1 or 2 shows charging, so a plugged-in full battery also reads
+      boolean acCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_AC;
+      boolean usbCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_USB;
+      // A charging status or an AC or USB plug shows charging, so a plugged-in full battery also reads
       // charging.
       if(isCharging || usbCharge || acCharge) {
          this.statusText = this.context.getResources().getString(R.string.charging);
@@ -319,38 +320,38 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
       this.paint.setStyle(Paint.Style.FILL);
       ColorUtils.applyColor(new StringBuilder("#BF"), this.colorHex, this.paint);
       // Number of filled bars for the current charge level
-      i = 0;
+      int filledBars = 0;
       // Levels map to bars: below 5 none, 5-19 one, 20-37 two, 38-51 three, 52-64 four, 65-79
       // five, 80 and up six. Negative levels give none.
       if(this.batteryLevel >= 5) {
          if(this.batteryLevel < 20) {
-            i = 1;
+            filledBars = 1;
          } else if(this.batteryLevel < 38) {
-            i = 2;
+            filledBars = 2;
          } else if(this.batteryLevel < 52) {
-            i = 3;
+            filledBars = 3;
          } else if(this.batteryLevel < 65) {
-            i = 4;
+            filledBars = 4;
          } else if(this.batteryLevel < 80) {
-            i = 5;
+            filledBars = 5;
          } else if(this.batteryLevel <= 90) {
-            i = 6;
+            filledBars = 6;
          }
       }
 
       // The chain above leaves 0 for levels over 90, so this sets six for them.
       if(this.batteryLevel > 90) {
-         i = 6;
+         filledBars = 6;
       }
 
       // Filling starts at bar 0, beside the notch, and grows leftward.
-      for(int i1 = 0; i1 < i; ++i1) {
+      for(int bar = 0; bar < filledBars; ++bar) {
          this.path.reset();
-         this.path.moveTo((float)(this.barStartX - this.unit - i1 * this.barSpacing), (float)this.barTop);
-         this.path.lineTo((float)(this.barStartX - 3 * this.unit - i1 * this.barSpacing), (float)this.barTop);
-         this.path.lineTo((float)(this.barStartX - 3 * this.unit - i1 * this.barSpacing), (float)(this.height - this.barTop));
-         this.path.lineTo((float)(this.barStartX - this.unit - i1 * this.barSpacing), (float)(this.height - this.barTop));
-         this.path.lineTo((float)(this.barStartX - this.unit - i1 * this.barSpacing), (float)this.barTop);
+         this.path.moveTo((float)(this.barStartX - this.unit - bar * this.barSpacing), (float)this.barTop);
+         this.path.lineTo((float)(this.barStartX - 3 * this.unit - bar * this.barSpacing), (float)this.barTop);
+         this.path.lineTo((float)(this.barStartX - 3 * this.unit - bar * this.barSpacing), (float)(this.height - this.barTop));
+         this.path.lineTo((float)(this.barStartX - this.unit - bar * this.barSpacing), (float)(this.height - this.barTop));
+         this.path.lineTo((float)(this.barStartX - this.unit - bar * this.barSpacing), (float)this.barTop);
          this.path.close();
          canvas.drawPath(this.path, this.paint);
       }

@@ -124,9 +124,9 @@ public final class CalendarView extends RelativeLayout implements Refreshable {
         // Before the first draw todayText is null and nothing happens.
         this.now = new Date();
         (this.calendar = Calendar.getInstance()).setTime(this.now);
-        final String format = this.dayFormat.format(this.calendar.getTime());
+        final String currentDay = this.dayFormat.format(this.calendar.getTime());
         if (this.todayText != null) {
-            if (!this.todayText.trim().equals(format.trim())) {
+            if (!this.todayText.trim().equals(currentDay.trim())) {
                 this.invalidate();
             }
         }

@@ -34,14 +34,12 @@ public final class ClockTouchListener extends GestureListener {
 	@Override
 	public final void onTap(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			// X is stored in touchY and Y in touchX. The bounds check below pairs touchY with
-			// width and touchX with height to match.
-			clockView.touchY = event.getX();
-			clockView.touchX = event.getY();
+			clockView.touchX = event.getX();
+			clockView.touchY = event.getY();
 
 			// The edges are excluded, so a press at exactly 0, width or height is ignored. A saved
 			// default clock activity takes precedence over openClockApp.
-			if ((clockView.touchY > 0 && clockView.touchY < width) && (clockView.touchX > 0 && clockView.touchX < height)) {
+			if ((clockView.touchX > 0 && clockView.touchX < width) && (clockView.touchY > 0 && clockView.touchY < height)) {
 				if (AppPrefs.getInstance().useCustomClockApp())
 					ActivityLauncher.launchApp(AppPrefs.getInstance().getString(R.string.pref_key__default_clock_activity_pkg, ""));
 				else

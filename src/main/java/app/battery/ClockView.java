@@ -35,7 +35,7 @@ public final class ClockView extends RelativeLayout implements FontListener {
 	public Handler handler;
 	public float originX, originY, tipX, touchY, touchX;
 	public double angle;
-	public int minutes, hours;
+	public int minutes, seconds;
 	public Date now;
 	public SimpleDateFormat secondFormat, minuteFormat, hourFormat;
 	public boolean detached = false;
@@ -95,18 +95,18 @@ public final class ClockView extends RelativeLayout implements FontListener {
 	}
 
 	/**
-	 * Degrees per hand: [0] from secondFormat, stored in hours; [1] minutes plus a tenth per
+	 * Degrees per hand: [0] from secondFormat, stored in seconds; [1] minutes plus a tenth per
 	 * second; [2] from hourFormat plus half a degree per minute. Example at 3:20:30: 180, 123,
 	 * 100. Until the formats exist, the previous angles are returned.
 	 */
-	private float[] getSecondsInDegree() {
+	private float[] getHandAngles() {
 		now = Calendar.getInstance().getTime();
 		if (secondFormat != null && minuteFormat != null && hourFormat != null) {
-			hours = Integer.parseInt(secondFormat.format(now));
+			seconds = Integer.parseInt(secondFormat.format(now));
 			minutes = Integer.parseInt(minuteFormat.format(now));
 			int hour = Integer.parseInt(hourFormat.format(now));
-			handAngles[0] = 6 * hours;
-			handAngles[1] = (minutes * 6) + (hours * 0.1f);
+			handAngles[0] = 6 * seconds;
+			handAngles[1] = (minutes * 6) + (seconds * 0.1f);
 			handAngles[2] = (hour * 30) + (minutes * 0.5f);
 		}
 		return handAngles;
@@ -152,7 +152,7 @@ public final class ClockView extends RelativeLayout implements FontListener {
 	@Override
 	public final void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		handAngles = getSecondsInDegree();
+		handAngles = getHandAngles();
 
 		/* ########### Outer Lines ############### */
 		paint.setStrokeWidth(markerSize / 2);

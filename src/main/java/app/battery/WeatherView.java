@@ -180,26 +180,26 @@ public final class WeatherView extends RelativeLayout implements WidgetUpdateLis
         maxTemp = weatherProvider.getMaxTemp ();
         currentTemp = weatherProvider.getCurrentTemp ();
 
-        int l1 = weatherProvider.getDay1Low ();
-        int h1 = weatherProvider.getDay1High ();
+        int day1Low = weatherProvider.getDay1Low ();
+        int day1High = weatherProvider.getDay1High ();
 
-        int l2 = weatherProvider.getDay2Low ();
-        int h2 = weatherProvider.getDay2High ();
+        int day2Low = weatherProvider.getDay2Low ();
+        int day2High = weatherProvider.getDay2High ();
 
-        int l3 = weatherProvider.getDay3Low ();
-        int h3 = weatherProvider.getDay3High ();
+        int day3Low = weatherProvider.getDay3Low ();
+        int day3High = weatherProvider.getDay3High ();
 
         dayLabel1 = LauncherUtils.getDayName (1);
         dayLabel2 = LauncherUtils.getDayName (2);
         dayLabel3 = LauncherUtils.getDayName (3);
 
         if ("C".equalsIgnoreCase(unit)) {
-            // For example, l1 = 12, h1 = 20 and unit "c" give "12 - 20°c".
-            dayTemps1 = l1 + " - " + h1
+            // For example, day1Low = 12, day1High = 20 and unit "c" give "12 - 20°c".
+            dayTemps1 = day1Low + " - " + day1High
                     + "°" + unit;
-            dayTemps2 = l2 + " - " + h2
+            dayTemps2 = day2Low + " - " + day2High
                     + "°" + unit;
-            dayTemps3 = l3 + " - " + h3
+            dayTemps3 = day3Low + " - " + day3High
                     + "°" + unit;
             minText = context.getResources().getString(R.string.min)
                     + " - " + minTemp
@@ -209,11 +209,11 @@ public final class WeatherView extends RelativeLayout implements WidgetUpdateLis
                     + "°" + unit;
         } else {
             LauncherUtils.toFahrenheit (currentTemp);
-            dayTemps1 = LauncherUtils.toFahrenheit (l1) + " - " + LauncherUtils.toFahrenheit (h1)
+            dayTemps1 = LauncherUtils.toFahrenheit (day1Low) + " - " + LauncherUtils.toFahrenheit (day1High)
                     + "°" + unit;
-            dayTemps2 = LauncherUtils.toFahrenheit (l2) + " - " + LauncherUtils.toFahrenheit (h2)
+            dayTemps2 = LauncherUtils.toFahrenheit (day2Low) + " - " + LauncherUtils.toFahrenheit (day2High)
                     + "°" + unit;
-            dayTemps3 = LauncherUtils.toFahrenheit (l3) + " - " + LauncherUtils.toFahrenheit (h3)
+            dayTemps3 = LauncherUtils.toFahrenheit (day3Low) + " - " + LauncherUtils.toFahrenheit (day3High)
                     + "°" + unit;
             minText = context.getResources().getString(R.string.min)
                     + " - " + LauncherUtils.toFahrenheit (minTemp)
