@@ -93,15 +93,15 @@ public class PartsTest {
     @Test
     public void sparseArrayKeepsKeysSortedAndGrows() {
         LongSparseArray<String> array = new LongSparseArray<>();
-        assertEquals(14, array.d.length);
+        assertEquals(14, array.keys.length);
         for (long key = 10; key <= 200; key += 10) {
-            array.a(key, "v" + key);
+            array.append(key, "v" + key);
         }
-        array.a(15, "v15");
-        array.a(200, "last");
-        assertEquals(30, array.d.length);
+        array.append(15, "v15");
+        array.append(200, "last");
+        assertEquals(30, array.keys.length);
         assertEquals(21, array.size());
-        assertArrayEquals(new long[]{10, 15, 20}, Arrays.copyOf(array.d, 3));
+        assertArrayEquals(new long[]{10, 15, 20}, Arrays.copyOf(array.keys, 3));
         assertEquals("v15", array.get(15, null));
         assertEquals("last", array.get(200, null));
         assertEquals("none", array.get(16, "none"));
@@ -111,16 +111,16 @@ public class PartsTest {
     public void sparseArrayReusesAndCompactsDeletedSlots() {
         LongSparseArray<String> array = new LongSparseArray<>();
         for (long key = 1; key <= 14; key++) {
-            array.a(key * 10, "v" + key * 10);
+            array.append(key * 10, "v" + key * 10);
         }
-        array.e[1] = LongSparseArray.g;
-        array.c = true;
+        array.values[1] = LongSparseArray.DELETED;
+        array.garbage = true;
         assertEquals("gone", array.get(20, "gone"));
-        array.a(15, "v15");
-        assertEquals(15, array.d[1]);
-        array.e[0] = LongSparseArray.g;
-        array.a(150, "v150");
-        assertEquals(14, array.d.length);
+        array.append(15, "v15");
+        assertEquals(15, array.keys[1]);
+        array.values[0] = LongSparseArray.DELETED;
+        array.append(150, "v150");
+        assertEquals(14, array.keys.length);
         assertEquals(14, array.size());
         assertEquals("v15", array.valueAt(0));
         assertEquals("v150", array.valueAt(13));

@@ -3,22 +3,22 @@ package util.sparse;
 import arrays.ArrayUtils;
 
 /**
- * Keys in d are kept sorted over the first f slots, with e holding the matching values. The object
- * g marks a deleted slot, and c means such marks may be present.
+ * Keys are kept sorted over the first size slots, with values holding the matching values. The
+ * object DELETED marks a deleted slot, and garbage means such marks may be present.
  */
 public final class LongSparseArray<E> implements Cloneable {
-	public static final Object g = new Object();
-	public boolean c;
-	public long[] d;
-	public Object[] e;
-	public int f;
+	public static final Object DELETED = new Object();
+	public boolean garbage;
+	public long[] keys;
+	public Object[] values;
+	public int size;
 
 	public LongSparseArray() {
-		this.c = false;
+		this.garbage = false;
 
 		int arraySize = ArrayUtils.idealSize(10);
-		this.d = new long[arraySize];
-		this.e = new Object[arraySize];
+		this.keys = new long[arraySize];
+		this.values = new Object[arraySize];
 	}
 	
 	/**
@@ -26,49 +26,49 @@ public final class LongSparseArray<E> implements Cloneable {
      * replacing the previous mapping from the specified key if there
      * was one.
      */
-	public final void a(long key, E value) {
+	public final void append(long key, E value) {
 		// A key not greater than the last one cannot be appended, so the sorted insert handles it,
 		// including replacement of an equal key.
-		if (this.f != 0 && key <= this.d[this.f - 1]) {
-            f(key, value);
+		if (this.size != 0 && key <= this.keys[this.size - 1]) {
+            put(key, value);
             return;
         }
 		// Compacting first may free room and avoid growing the arrays.
-		if (this.c && this.f >= this.d.length) {
-			d();
+		if (this.garbage && this.size >= this.keys.length) {
+			gc();
 		}
-		int index = this.f;
-		if (index >= this.d.length) {
+		int index = this.size;
+		if (index >= this.keys.length) {
 			int arraySize = ArrayUtils.idealSize(index + 1);
 			long[] newKeys = new long[arraySize];
 			Object[] newValues = new Object[arraySize];
 
-			// Only the first f entries matter, but whole arrays are copied.
-			System.arraycopy(this.d, 0, newKeys, 0, this.d.length);
-			System.arraycopy(this.e, 0, newValues, 0, this.e.length);
+			// Only the first size entries matter, but whole arrays are copied.
+			System.arraycopy(this.keys, 0, newKeys, 0, this.keys.length);
+			System.arraycopy(this.values, 0, newValues, 0, this.values.length);
 
-			this.d = newKeys;
-			this.e = newValues;
+			this.keys = newKeys;
+			this.values = newValues;
 		}
-		this.d[index] = key;
-		this.e[index] = value;
-		this.f = index + 1;
+		this.keys[index] = key;
+		this.values[index] = value;
+		this.size = index + 1;
 	}
 	
 	/**
      * Removes all key-value mappings from this SparseArray.
      */
 	public final void clear() {
-		int n = this.f;
-		Object[] values = this.e;
+		int n = this.size;
+		Object[] values = this.values;
 
 		// Values are nulled so their objects can be collected. Keys are left as they are because
-		// only the first f slots are ever read.
+		// only the first size slots are ever read.
 		for (int i = 0; i < n; i++) {
 			values[i] = null;
 		}
-		this.f = 0;
-		this.c = false;
+		this.size = 0;
+		this.garbage = false;
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -79,8 +79,8 @@ public final class LongSparseArray<E> implements Cloneable {
             clone = (LongSparseArray<E>) super.clone();
 			// Arrays are copied so the clone's structure is independent; the value objects
 			// themselves are shared.
-			clone.d = this.d.clone();
-			clone.e = this.e.clone();
+			clone.keys = this.keys.clone();
+			clone.values = this.values.clone();
         } catch (CloneNotSupportedException e) {
 			throw new AssertionError(e);
 		}
@@ -90,17 +90,17 @@ public final class LongSparseArray<E> implements Cloneable {
 	/**
 	 * Drops the entries marked as deleted and packs the remaining ones to the front.
 	 */
-    public final void d() {
-		int n = this.f;
-		long[] keys = this.d;
-        Object[] values = this.e;
+    public final void gc() {
+		int n = this.size;
+		long[] keys = this.keys;
+        Object[] values = this.values;
         int i = 0;
 
         // A stable pass: surviving entries keep their order, so keys stay sorted.
         for (int j = 0; j < n; j++) {
             Object val = values[j];
 
-            if (val != g) {
+            if (val != DELETED) {
                 if (j != i) {
                     keys[i] = keys[j];
                     values[i] = val;
@@ -109,8 +109,8 @@ public final class LongSparseArray<E> implements Cloneable {
                 i++;
             }
         }
-        this.c = false;
-        this.f = i;
+        this.garbage = false;
+        this.size = i;
 	}
 
 	/**
@@ -119,73 +119,73 @@ public final class LongSparseArray<E> implements Cloneable {
 	 */
 	@SuppressWarnings("unchecked")
 	public final E get(long key, E valueIfKeyNotFound) {
-		int binary = ArrayUtils.binarySearch(this.d, this.f, key);
+		int binary = ArrayUtils.binarySearch(this.keys, this.size, key);
         // A slot marked deleted counts as absent.
-        if (binary < 0 || this.e[binary] == g) {
+        if (binary < 0 || this.values[binary] == DELETED) {
             return valueIfKeyNotFound;
         } else {
-            return (E) this.e[binary];
+            return (E) this.values[binary];
         }
 	}
 
 	/**
 	 * Inserts the mapping at its sorted position, reusing a deleted slot when possible.
 	 */
-    public final void f(long key, E value){
-        int binary = ArrayUtils.binarySearch(this.d, this.f, key);
+    public final void put(long key, E value){
+        int binary = ArrayUtils.binarySearch(this.keys, this.size, key);
         if (binary >= 0) {
-            this.e[binary] = value;
+            this.values[binary] = value;
         } else {
             // ~binary is the insertion point that keeps keys sorted.
             binary = ~binary;
             // A deleted slot at the insertion point is reused without shifting.
-            if (binary < this.f && this.e[binary] == g) {
-                this.d[binary] = key;
-                this.e[binary] = value;
+            if (binary < this.size && this.values[binary] == DELETED) {
+                this.keys[binary] = key;
+                this.values[binary] = value;
                 return;
             }
-            if (this.c && this.f >= this.d.length) {
-                d();
+            if (this.garbage && this.size >= this.keys.length) {
+                gc();
                 // Compaction moves entries, so the insertion point must be recomputed.
-                binary = ~ArrayUtils.binarySearch(this.d, this.f, key);
+                binary = ~ArrayUtils.binarySearch(this.keys, this.size, key);
             }
-            int i = this.f;
-            if (i >= this.d.length) {
+            int i = this.size;
+            if (i >= this.keys.length) {
                 int arraySize = ArrayUtils.idealSize(i + 1);
                 long[] newKeys = new long[arraySize];
                 Object[] newValues = new Object[arraySize];
-                System.arraycopy(this.d, 0, newKeys, 0, this.d.length);
-                System.arraycopy(this.e, 0, newValues, 0, this.e.length);
-                this.d = newKeys;
-                this.e = newValues;
+                System.arraycopy(this.keys, 0, newKeys, 0, this.keys.length);
+                System.arraycopy(this.values, 0, newValues, 0, this.values.length);
+                this.keys = newKeys;
+                this.values = newValues;
             }
             // Entries from binary onward shift one place right to open the slot.
-            if (this.f - binary != 0) {
-                System.arraycopy(this.d, binary, this.d, binary + 1, this.f - binary);
-                System.arraycopy(this.e, binary, this.e, binary + 1, this.f - binary);
+            if (this.size - binary != 0) {
+                System.arraycopy(this.keys, binary, this.keys, binary + 1, this.size - binary);
+                System.arraycopy(this.values, binary, this.values, binary + 1, this.size - binary);
             }
 
-            this.d[binary] = key;
-            this.e[binary] = value;
-            ++this.f;
+            this.keys[binary] = key;
+            this.values[binary] = value;
+            ++this.size;
         }
     }
 
     public final int size() {
         // Compacting first makes the count exclude deleted slots.
-        if (this.c) {
-            d();
+        if (this.garbage) {
+            gc();
         }
-        return this.f;
+        return this.size;
     }
 
     @SuppressWarnings("unchecked")
     public final E valueAt(int index) {
         // Indices refer to compacted positions, so compaction must happen first.
-        if (this.c) {
-            d();
+        if (this.garbage) {
+            gc();
         }
-        return (E) this.e[index];
+        return (E) this.values[index];
     }
 
     @Override
@@ -201,10 +201,10 @@ public final class LongSparseArray<E> implements Cloneable {
             if (i > 0) {
                 buffer.append(", ");
             }
-            if (this.c) {
-                d();
+            if (this.garbage) {
+                gc();
             }
-            long key = this.d[i];
+            long key = this.keys[i];
             buffer.append(key);
             buffer.append('=');
 
