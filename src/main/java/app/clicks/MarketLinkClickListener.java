@@ -1,6 +1,5 @@
 package app.clicks;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,14 +19,11 @@ public final class MarketLinkClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        DialogResultHandler callback = this.callback;
-        Launcher.LauncherActions actions = Launcher.actions;
-        Context context = Launcher.instance;
         // Fails with NullPointerException when built with a null handler, before any activity
         // starts.
         Objects.requireNonNull(callback);
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Launcher.instance.appPackageName)));
+            Launcher.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Launcher.instance.appPackageName)));
             // Runs only if startActivity did not throw, so a missing store app leaves the state
             // unchanged.
             ActivityLauncher.updateState(0, 3);

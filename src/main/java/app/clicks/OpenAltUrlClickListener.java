@@ -20,9 +20,7 @@ public final class OpenAltUrlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Failures are printed and swallowed, so the click simply has no effect.
         try {
-            Context context = this.context;
-            Launcher.LauncherActions actions = Launcher.actions;
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(UrlUtils.toUrl(Launcher.instance.altLinkUrl))));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(UrlUtils.toUrl(Launcher.instance.altLinkUrl))));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -20,9 +20,7 @@ public final class OpenUrlClickListener implements View.OnClickListener {
         // Any failure, such as no app handling the URI, is printed and swallowed; no dialog is
         // closed here.
         try {
-            Context context = this.context;
-            Launcher.LauncherActions actions = Launcher.actions;
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(UrlUtils.toUrl(Launcher.instance.linkUrl))));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(UrlUtils.toUrl(Launcher.instance.linkUrl))));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -25,7 +25,6 @@ public final class AppDatabase extends SQLiteOpenHelper {
     public final SQLiteDatabase db;
 
     static {
-        Launcher.LauncherConfig launcherConfig = Launcher.launcherConfig;
         databaseName = Launcher.instance.databaseName;
         instance = new AppDatabase(MyApplication.appContext);
     }

@@ -80,8 +80,6 @@ public class Launcher extends Activity implements callback.LayoutCallback, Share
 
     public static Launcher instance;
     public static LayoutRegistry layoutRegistry;
-    public static LauncherConfig launcherConfig;
-    public static LauncherActions actions;
 
     public String databaseName;
     public int screenWidth;
@@ -102,12 +100,6 @@ public class Launcher extends Activity implements callback.LayoutCallback, Share
     public View pageView;
     public Dialog dialog;
 
-    public static final class LauncherConfig {
-    }
-
-    public static final class LauncherActions {
-    }
-
     public final BroadcastReceiver systemReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -127,9 +119,9 @@ public class Launcher extends Activity implements callback.LayoutCallback, Share
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         unitSize = screenWidth / 54;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissions(new String[]{Manifest.permission.READ_MEDIA_AUDIO}, 0);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
         }
 
@@ -195,7 +187,7 @@ public class Launcher extends Activity implements callback.LayoutCallback, Share
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         filter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(systemReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(systemReceiver, filter);
