@@ -11,7 +11,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
 
 import app.util.ColorUtils;
-import d5.SpinStateListener;
+import listeners.SpinStateListener;
 import app.theme.FontListener;
 
 /**

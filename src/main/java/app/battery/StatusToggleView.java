@@ -16,7 +16,7 @@ import com.lw.highstylelauncher2.Launcher;
 import com.lw.highstylelauncher2.R;
 
 import app.util.ColorUtils;
-import l5.StatusListener;
+import listeners.StatusListener;
 import app.launcher.ActivityLauncher;
 import common.AnimationState;
 import app.common.GestureListener;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.theme.FontListener;
-import d5.SpinStateListener;
+import listeners.SpinStateListener;
 
 /**
  * The views of the home layout that the Launcher updates: themed and spinning views, the widgets

@@ -1,4 +1,4 @@
-package d5;
+package listeners;
 
 /**
  * A view that spins while rotation is on.

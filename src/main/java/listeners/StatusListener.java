@@ -1,4 +1,4 @@
-package l5;
+package listeners;
 
 import android.graphics.Typeface;
 
