@@ -33,7 +33,7 @@ public final class BatteryFrameView extends RelativeLayout implements FontListen
          // size.
          this.unit = width / 30;
          this.path = new Path();
-         this.paint = new Paint(1);
+         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       }
    }
 

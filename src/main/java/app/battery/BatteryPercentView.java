@@ -38,7 +38,7 @@ public final class BatteryPercentView extends RelativeLayout implements Refresha
       this.height = height;
       this.typeface = typeface;
       this.unit = width / 40;
-      this.paint = new Paint(1);
+      this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.paint.setTextAlign(Paint.Align.CENTER);
       this.paint.setColor(-1);
       // Text size is unit + width/4; for example, width 400 gives 10 + 100 = 110.

@@ -66,10 +66,10 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
          // below width 40 unit is 0 and the shapes collapse.
          this.unit = width / 40;
 
-         this.paint = new Paint(1);
+         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
          this.path = new Path();
 
-         this.textPaint = new TextPaint(1);
+         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
          this.textPaint.setTextAlign(Paint.Align.CENTER);
          this.textPaint.setTextSize((float)(width / 8));
          this.textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -80,10 +80,9 @@ public final class BatteryView extends RelativeLayout implements RefreshableStyl
       this.setOnTouchListener(new GestureListener(context) {
          @Override
          public void onTap(MotionEvent event) {
-            int action = event.getAction();
-            // 0 is ACTION_DOWN: GestureListener hands on the down event of a single tap. The bounds
+            // GestureListener hands on the down event of a single tap. The bounds
             // use the constructor's width and height; 400x200 accepts x in (100, 300) and y in (50, 150).
-            if(action == 0) {
+            if(event.getAction() == MotionEvent.ACTION_DOWN) {
                BatteryView.this.touchX = event.getX();
                BatteryView.this.touchY = event.getY();
                // Only a touch in the central area opens the battery screen

@@ -30,9 +30,9 @@ public final class CalendarTouchListener extends GestureListener {
 
     @Override // common.GestureListener
     public final void onTap(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN: GestureListener hands on the down event of a single tap, so a
+        // GestureListener hands on the down event of a single tap, so a
         // swipe, double tap or long press launches nothing.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.calendarView.touchX = motionEvent.getX();
             this.calendarView.touchY = motionEvent.getY();
             CalendarView calendarView = this.calendarView;

@@ -79,12 +79,11 @@ public final class CalendarView extends RelativeLayout implements Refreshable {
             // to fit 100 px.
             this.padding = width / 30;
             final int smallPadding = width / 40;
-            // Flag 1 is ANTI_ALIAS_FLAG, and colour -1 is opaque white.
-            this.headerPaint = new TextPaint(1);
-            this.headerPaint.setColor(-1);
+            this.headerPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            this.headerPaint.setColor(Color.WHITE);
             this.headerPaint.setStyle(Paint.Style.FILL);
             this.headerPaint.setTextSize(this.width / 15);
-            (this.dayPaint = new TextPaint(1)).setStyle(Paint.Style.FILL);
+            (this.dayPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG)).setStyle(Paint.Style.FILL);
             this.dayPaint.setTextSize(this.width / 13);
             // "d" has no leading zero, so it matches a trimmed grid cell such as " 5".
             this.dayFormat = new SimpleDateFormat("d", Locale.ENGLISH);
@@ -180,8 +179,8 @@ public final class CalendarView extends RelativeLayout implements Refreshable {
         canvas.drawText(this.thursdayLabel, (float)(this.originX + this.columnWidth * 4), (float)this.originY, this.headerPaint);
         canvas.drawText(this.fridayLabel, (float)(this.originX + this.columnWidth * 5), (float)this.originY, this.headerPaint);
         canvas.drawText(this.saturdayLabel, (float)(this.originX + this.columnWidth * 6), (float)this.originY, this.headerPaint);
-        // Field 5 is Calendar.DATE, so this moves to the 1st of the current month.
-        this.calendar.set(5, 1);
+        // Moves to the 1st of the current month.
+        this.calendar.set(Calendar.DATE, 1);
         this.firstDay = this.calendar.getTime();
         // English locale keeps the names equal to "Sun".."Sat" whatever the device language.
         this.weekdayFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
@@ -212,7 +211,7 @@ public final class CalendarView extends RelativeLayout implements Refreshable {
             this.firstDayOffset = 7;
         }
         // getActualMaximum gives the month's last day, from 28 to 31, leap years included.
-        this.calendar.set(5, this.calendar.getActualMaximum(5));
+        this.calendar.set(Calendar.DATE, this.calendar.getActualMaximum(Calendar.DATE));
         this.lastDay = this.calendar.getTime();
         this.weekdayFormat = new SimpleDateFormat("dd", Locale.ENGLISH);
         // Example: "dd" of 31 March gives "31", parsed to 31.

@@ -32,7 +32,7 @@ public final class CircleView extends RelativeLayout implements FontListener {
             this.width = width;
             this.height = height;
             this.strokeWidth = strokeWidth;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStrokeWidth((float)strokeWidth);
         }
     }

@@ -27,7 +27,7 @@ public final class ColorBoxView extends LinearLayout implements FontListener {
 
     /**
      * The fill colour is fixed at construction. Only the border colour changes later, through
-     * setThemeKey.
+     * setColor.
      */
     public ColorBoxView(Context context, String borderColor, int strokeWidth) {
     	super(context);

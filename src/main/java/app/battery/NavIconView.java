@@ -39,7 +39,7 @@ public final class NavIconView extends RelativeLayout implements FontListener {
         // Example: width 200 gives unit 5, so the frame stroke is 5/4 = 1 px. A unit below 4 gives
         // stroke 0, which Android draws as a hairline.
         this.unit = width / 40;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
     }
 

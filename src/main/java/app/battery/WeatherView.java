@@ -78,7 +78,7 @@ public final class WeatherView extends RelativeLayout implements WidgetUpdateLis
             // 20 and text size 60.
             unitSize = parentWidth / 40;
 
-            strokePaint = new Paint(1);
+            strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             path = new Path();
             textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setStyle(Paint.Style.FILL);

@@ -89,13 +89,13 @@ public final class AppDatabase extends SQLiteOpenHelper {
                     cursor2.moveToFirst();
                     while (!cursor2.isAfterLast()) {
                         int seqNo2 = cursor2.getInt(0);
-                        String appNamee = cursor2.getString(1);
+                        String appName = cursor2.getString(1);
                         String appPackage = cursor2.getString(2);
                         String activityName = cursor2.getString(3);
                         // Folder children are always built as ICON tiles that carry the parent's
                         // folder id. They never have children of their own, so folders do not
                         // nest.
-                        folderApps.add(new AppInfo(seqNo2, appNamee, appPackage, activityName, "ICON", tempFolderId, null));
+                        folderApps.add(new AppInfo(seqNo2, appName, appPackage, activityName, "ICON", tempFolderId, null));
                         cursor2.moveToNext();
                     }
                     cursor2.close();
@@ -310,7 +310,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
         for (int x = 0; x < newAppSequence.size(); x++) {
             // sqlEscapeString wraps each value in single quotes and doubles any quote inside it,
             // because these values are pasted straight into the SQL text rather than bound.
-            String tempAppNamee = DatabaseUtils.sqlEscapeString(newAppSequence.get(x).appName);
+            String tempAppName = DatabaseUtils.sqlEscapeString(newAppSequence.get(x).appName);
             String tempAppPackage = DatabaseUtils.sqlEscapeString(newAppSequence.get(x).packageName);
             String tempActivityName = DatabaseUtils.sqlEscapeString(newAppSequence.get(x).activityName);
             String tempTileType = DatabaseUtils.sqlEscapeString(newAppSequence.get(x).tileType);
@@ -339,15 +339,15 @@ public final class AppDatabase extends SQLiteOpenHelper {
                         tempFolderAppName = DatabaseUtils.sqlEscapeString(tempFolderAppName);
                         String tempFolderAppPackage = tempfolderArray.get(i).packageName;
                         tempFolderAppPackage = DatabaseUtils.sqlEscapeString(tempFolderAppPackage);
-                        String tempActivityNamee = tempfolderArray.get(i).activityName;
-                        tempActivityNamee = DatabaseUtils.sqlEscapeString(tempActivityNamee);
+                        String tempFolderActivityName = tempfolderArray.get(i).activityName;
+                        tempFolderActivityName = DatabaseUtils.sqlEscapeString(tempFolderActivityName);
                         stringBuilder1.append("(");
                         stringBuilder1.append(tempFolderId);
                         stringBuilder1.append(",");
                         stringBuilder1.append(i);
                         util.TextAppender.appendAll(stringBuilder1, ",", tempFolderAppName, ",", tempFolderAppPackage);
                         stringBuilder1.append(",");
-                        stringBuilder1.append(tempActivityNamee);
+                        stringBuilder1.append(tempFolderActivityName);
                         stringBuilder1.append(")");
                         // Every child row ends with ",\n", including the last one. The two
                         // characters are stripped once after the loop instead of deciding here
@@ -359,7 +359,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
             homeLayout.append("(");
             homeLayout.append(x);
             homeLayout.append(" , ");
-            homeLayout.append(tempAppNamee);
+            homeLayout.append(tempAppName);
             util.TextAppender.appendAll(homeLayout, " , ", tempAppPackage, ", ", tempActivityName);
             util.TextAppender.appendAll(homeLayout, " , ", tempTileType, " , ", tempFolderId);
             homeLayout.append(")");

@@ -22,7 +22,7 @@ public class BadgeView extends View {
     /**
      * Fills a circle whose diameter is the rect width with the accent color at alpha 0x73, then
      * outlines it in the opaque accent. The caller's paint is left in stroke style with the accent
-     * color. getColorHex must give six hex digits, or parseColor fails.
+     * color. getThemeColor must give six hex digits, or parseColor fails.
      */
     public final void drawBadge(Canvas canvas, Paint paint, RectF rectF) {
         diameter = rectF.width();

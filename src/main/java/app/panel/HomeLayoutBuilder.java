@@ -411,8 +411,8 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         String themeColor = Launcher.instance.getThemeColor();
         statusLayout = new RelativeLayout(context);
         statusLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        // 8 is GONE: the layer takes no space and gets no touches until it is shown.
-        statusLayout.setVisibility(8);
+        // GONE: the layer takes no space and gets no touches until it is shown.
+        statusLayout.setVisibility(View.GONE);
         StatusToggleView toggle = new StatusToggleView(context, itemW, itemH, Launcher.instance.getTypeface(), themeColor);
         toggle.setLayoutParams(new RelativeLayout.LayoutParams(itemW, itemH));
         toggle.setX(width / 10);
@@ -453,7 +453,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         String themeColor = Launcher.instance.getThemeColor();
         weatherLayout = new RelativeLayout(context);
         weatherLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        weatherLayout.setVisibility(8);
+        weatherLayout.setVisibility(View.GONE);
         weatherLayout.setBackgroundColor(0);
         weatherLayout.setOnClickListener(new PanelHideClickListener(this));
         View weather = new WeatherView(context, panelW, panelH, themeColor, Launcher.instance.getTypeface(), this.prefs);
@@ -552,8 +552,8 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
 
         tileLayout = new RelativeLayout(context);
         tileLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        // 4 is INVISIBLE: unlike GONE, the layer is still measured and laid out while hidden.
-        tileLayout.setVisibility(4);
+        // Unlike GONE, the layer is still measured and laid out while hidden.
+        tileLayout.setVisibility(View.INVISIBLE);
         this.batteryTileView = new BatteryView(context, itemW, itemH, themeColor, Launcher.instance.getTypeface());
         RelativeLayout.LayoutParams tileLp = new RelativeLayout.LayoutParams(itemW, itemH);
         this.batteryTileView.setLayoutParams(tileLp);
@@ -599,7 +599,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
         colorBoxLayout = new RelativeLayout(context);
         colorBoxLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         // INVISIBLE, so the layer keeps its full-screen size while hidden.
-        colorBoxLayout.setVisibility(4);
+        colorBoxLayout.setVisibility(View.INVISIBLE);
         colorBoxLayout.setBackgroundColor(0);
         ColorBoxView colorBox = new ColorBoxView(context, themeColor, unit / 6);
         RelativeLayout.LayoutParams boxLp = new RelativeLayout.LayoutParams(boxW, boxH);
@@ -814,7 +814,7 @@ public final class HomeLayoutBuilder extends BaseLayoutBuilder {
             ((ViewGroup) musicHolder.panel.getParent()).removeView(musicHolder.panel);
         }
         this.rootLayout.addView(musicHolder.panel);
-        musicHolder.panel.setVisibility(8);
+        musicHolder.panel.setVisibility(View.GONE);
     }
 
     /**

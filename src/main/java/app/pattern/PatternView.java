@@ -66,7 +66,7 @@ public final class PatternView extends BaseCanvasView {
 		super(context);
 		suffix = backgroundImage;
 		// An index of -1 plus a hex string uses that string as the RGB part of the color. The
-		// alpha comes from alphaHex(40), or is fixed at A6 when pattern2 is set.
+		// alpha comes from toAlphaHex(40), or is fixed at A6 when pattern2 is set.
 		if (backgroundColorIndex == -1 && backgroundImage != null) {
 			colors = new String[]{"#" + ActivityLauncher.toAlphaHex(40) + backgroundImage};
 			if (pattern2)

@@ -121,7 +121,7 @@ public final class AppItemView extends BaseItemView {
             float half = badgeRadius / 2.0F;
             // The badge centre sits half a radius in from the box's top-right corner.
             canvas.drawCircle(boxLeft + boxWidth - half, half + boxTop, badgeRadius, paint);
-            // The extra size of 0 keeps badge text independent of the theme's textSizeExtra.
+            // The extra size of 0 keeps badge text independent of the theme's textSize.
             textPaint.setTextSize(ActivityLauncher.scaledTextSize(this.context, 9.0f, 0.0f));
             textPaint.setTextAlign(Paint.Align.CENTER);
             String s3 = (String) TextUtils.ellipsize(String.valueOf(this.item.badgeCount), textPaint, this.theme.width, TextUtils.TruncateAt.END);

@@ -60,7 +60,7 @@ public final class FolderIconView extends RelativeLayout implements FontListener
 
     @Override
     public final void onDetachedFromWindow() {
-        // Cleared before super so setLabel calls made during detach skip invalidate.
+        // Cleared before super so setColor calls made during detach skip invalidate.
         this.attached = false;
         super.onDetachedFromWindow();
     }
